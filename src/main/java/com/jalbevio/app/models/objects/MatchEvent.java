@@ -1,0 +1,7 @@
+package com.jalbevio.app.models.objects;
+
+/**
+ * Declares no fields or behaviour.
+ */
+public class MatchEvent {
+}

@@ -1,0 +1,128 @@
+package com.jalbevio.app.ui.allstadium
+
+import android.content.Context
+import android.os.Build
+import android.os.Bundle
+import android.text.Html
+import android.text.format.DateUtils
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.ListAdapter
+import androidx.recyclerview.widget.RecyclerView
+import com.squareup.picasso.Picasso
+import com.jalbevio.app.R
+import com.jalbevio.app.common.MainActivityV2
+import com.jalbevio.app.data.models.domain.TransactionType
+import com.jalbevio.app.data.models.network.responses.AllStadiumResponse
+import com.jalbevio.app.databinding.DesignAllStadiumBinding
+import com.jalbevio.app.ui.stadiumdetails.StadiumDetailsActivity
+import com.jalbevio.app.utils.extensionFunctions.navigateToFragment
+import org.json.JSONObject
+import java.text.SimpleDateFormat
+
+/**
+ * Each item is the whole response, and the row's position picks which post it shows. The list must
+ * therefore hold one copy per post, in post order.
+ */
+class AllStadiumAdapter(val context: Context): ListAdapter<AllStadiumResponse, AllStadiumAdapter.ViewHolder>(DiffCallback()) {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder =
+        ViewHolder.from(parent)
+
+    override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+        val item = getItem(position)
+        holder.bind(item,position,context)
+    }
+
+    class ViewHolder private constructor(private val binding: DesignAllStadiumBinding): RecyclerView.ViewHolder(binding.root){
+        fun bind(item: AllStadiumResponse,position: Int,context: Context){
+            // Any null field or unparseable date stops the remaining bindings. Fields already set
+            // keep their values.
+            try {
+                binding.titleText.text = item.result!!.posts!![position].title
+                binding.dateText.text = convertDateToTime(item.result!!.posts!![position].createdAt!!)
+                binding.sourceText.text="${item.result!!.posts!![position].author!!.profile!!.fname.toString()} ${item.result!!.posts!![position].author!!.profile!!.lname}"
+                Picasso.get().load(item.result!!.posts!![position].image).into(binding.backgroundImage)
+                Picasso.get().load(item.result!!.posts!![position].author!!.profile!!.picture).into(binding.sourceLogo)
+            }catch (e:Exception){
+                Log.e("AllStadiumAdapterError",e.toString())
+            }
+            // One fragment instance and Bundle are created per bind, and every click on this row
+            // reuses them.
+            val stadiumDetailsFragment = StadiumDetailsActivity()
+            val args = Bundle()
+            binding.view.setOnClickListener {
+                    // These reads sit outside the try, so a null posts list or author throws from
+                    // the click.
+                    args.putString("title",item.result!!.posts!![position].title)
+                    args.putString("image",item.result!!.posts!![position].image)
+                    args.putString("id",item.result!!.posts!![position]._id)
+                    args.putString("writerID",item.result!!.posts!![position].author!!._id)
+                try {
+                    val htmlDescriptionArray = ArrayList<String>()
+                    // Each block's text gets a leading newline, and the list is stored through
+                    // toString. Texts A and B become "[\nA, \nB]".
+                    val jsonObject = JSONObject(item.result!!.posts!![position].content!!)
+                    for (item2 in 0 until jsonObject.getJSONArray("blocks").length()){
+                        htmlDescriptionArray.add("\n"+jsonObject.getJSONArray("blocks").getJSONObject(item2)
+                            .getString("text").toString())
+                    }
+                    args.putString("content","${htmlDescriptionArray.toString()}")
+                    val tagsArray = ArrayList<String>()
+                    for (item2 in 0 until item.result!!.posts!![position].tags!!.size){
+                        tagsArray.add(item.result!!.posts!![position].tags!![item2].toString())
+                    }
+                    args.putStringArrayList("tags",tagsArray)
+                }catch (e:Exception){
+                    Log.e("StadiumAdapterCatchErr",e.toString())
+                }
+                    // A null first or last name is written as the text "null".
+                    args.putString("writerName",
+                        "${item.result!!.posts!![position].author!!.profile!!.fname.toString()}" +
+                                " " +
+                                "${item.result!!.posts!![position].author!!.profile!!.lname}")
+                    args.putString("writerImage",item.result!!.posts!![position].author!!.profile!!.picture)
+                    args.putString("createdAt",item.result!!.posts!![position].createdAt)
+
+                // The adapter's context must be a MainActivityV2, or the click throws
+                // ClassCastException.
+                stadiumDetailsFragment.arguments = args
+                (context as MainActivityV2).navigateToFragment(stadiumDetailsFragment
+                    ,false, R.id.main_v2_fragments_container, TransactionType.ADD)
+            }
+        }
+        private fun convertDateToTime(string:String): String {
+            // The pattern has no zone, so the time is read in the device's default zone. Text
+            // after the seconds is ignored, and a shorter string throws ParseException, which bind
+            // catches.
+            val simpleDate = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").parse(string)
+            return DateUtils.getRelativeTimeSpanString(simpleDate.time).toString()
+        }
+        fun removeHTML(text: String): String{
+            return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N){
+                Html.fromHtml(text, Html.FROM_HTML_MODE_COMPACT).toString()
+            }else{
+                Html.fromHtml(text).toString()
+            }
+        }
+        companion object
+        {
+            fun from(parent: ViewGroup) : ViewHolder
+            {
+                val scanBirdsBinding = DesignAllStadiumBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                return ViewHolder(scanBirdsBinding)
+            }
+        }
+    }
+    class DiffCallback : DiffUtil.ItemCallback<AllStadiumResponse>() {
+        override fun areItemsTheSame(oldItem: AllStadiumResponse, newItem: AllStadiumResponse): Boolean {
+            return oldItem == newItem
+        }
+
+        override fun areContentsTheSame(oldItem: AllStadiumResponse, newItem: AllStadiumResponse): Boolean {
+            return oldItem == newItem
+        }
+
+    }
+}

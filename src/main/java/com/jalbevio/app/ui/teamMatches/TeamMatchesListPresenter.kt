@@ -1,0 +1,96 @@
+package com.jalbevio.app.ui.teamMatches
+
+import com.jalbevio.app.data.models.domain.Date
+import com.jalbevio.app.data.sources.livescores.LiveScoresRepo
+import com.jalbevio.app.observersWrappers.SingleObserverWrapperV3
+import com.jalbevio.app.sL.ServiceLocator
+
+import io.reactivex.disposables.CompositeDisposable
+
+import java.lang.ref.WeakReference
+
+/**
+ * Every view call goes through view.get()?, so results arriving after the view is collected are
+ * dropped.
+ */
+class TeamMatchesListPresenter(private val view: WeakReference<TeamMatchesListContract.View>) :
+    TeamMatchesListContract.Presenter {
+    // Service Locator
+    private val serviceLocator: ServiceLocator by lazy {
+        ServiceLocator.get()
+    }
+    // Live Scores Repository
+    private val liveScoresRepo: LiveScoresRepo by lazy {
+        serviceLocator.getLiveScoresRepo()
+    }
+    // Composite Disposable
+    val compositeDisposable by lazy {
+        // Cleared rather than disposed in unsubscribe, so the presenter can start new loads after
+        // the fragment restarts.
+        CompositeDisposable()
+    }
+
+    /**
+     * Load Team Upcoming Matches
+     */
+    override fun loadUpcomingTeamMatches(teamKey: String) {
+        // Upcoming window runs from today up to three months ahead.
+        liveScoresRepo.loadLiveScoresEventsFilteredByTeam(Date.today(), Date.getTodayPlusXMonths(3), teamKey)
+            .subscribeOn(serviceLocator.getIoThread())
+            .observeOn(serviceLocator.getMainThread())
+            .doOnSubscribe {
+                // Placed after subscribeOn, this runs on the subscribing thread before the request
+                // starts.
+                view.get()?.setMatchesLoading(true)
+            }
+            .doFinally {
+                // Runs after success, error or disposal, so the spinner is hidden in all three
+                // cases.
+                view.get()?.setMatchesLoading(false)
+            }
+            .subscribe(SingleObserverWrapperV3(
+                    view = view,
+                    compositeDisposable = compositeDisposable,
+                    false,
+                    false,
+                    doOnSuccessContract = { groupedByLeagueMatches ->
+                        view.get()?.onTeamMatchesLoaded(groupedByLeagueMatches)
+                    })
+            )
+    }
+
+    /**
+     * Load Team Past Matches
+     */
+    override fun loadPastTeamMatches(teamKey: String) {
+        // Past window runs from three months back up to today, so both windows share today as a
+        // boundary.
+        liveScoresRepo.loadLiveScoresEventsFilteredByTeam(Date.getTodayPlusXMonths(-3), Date.today(), teamKey)
+            .subscribeOn(serviceLocator.getIoThread())
+            .observeOn(serviceLocator.getMainThread())
+            .doOnSubscribe {
+                view.get()?.setMatchesLoading(true)
+            }
+            .doFinally {
+                view.get()?.setMatchesLoading(false)
+            }
+            .subscribe(
+                SingleObserverWrapperV3(
+                    view = view,
+                    compositeDisposable = compositeDisposable,
+                    false,
+                    false,
+                    doOnSuccessContract = { groupedByLeagueMatches ->
+                        view.get()?.onTeamMatchesLoaded(groupedByLeagueMatches)
+                    })
+            )
+    }
+
+    /**
+     * Unsubscribe All Disposables ( Dispose Every Composite Disposable )
+     */
+    override fun unsubscribe() {
+        // Clear All Subscriptions
+        compositeDisposable.clear()
+    }
+}
