@@ -64,15 +64,15 @@ abstract class BaseFragment : Fragment(), BaseView {
 
 
     /*---------  Assigning the default layout (-1 means none)  ------------*/
-    abstract val layoutResId: Int
+    abstract fun getLayoutResId(): Int
 
     /**
      * A layoutResId of -1 falls back to the Fragment default, which creates no view. attachToRoot
      * is false because the FragmentManager adds the view to the container itself.
      */
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        if (layoutResId == -1) return super.onCreateView(inflater, container, savedInstanceState)
-        return inflater.inflate(layoutResId, container, false)
+        if (getLayoutResId() == -1) return super.onCreateView(inflater, container, savedInstanceState)
+        return inflater.inflate(getLayoutResId(), container, false)
     }
 
 

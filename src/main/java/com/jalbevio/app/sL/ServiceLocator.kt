@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 
 import com.google.gson.Gson
+import com.google.gson.GsonBuilder
 import com.jalbevio.app.data.sources.leagues.LeaguesDataSource
 import com.jalbevio.app.data.sources.leagues.LeaguesMapper
 import com.jalbevio.app.data.sources.leagues.LeaguesRepo
@@ -13,8 +14,12 @@ import com.jalbevio.app.data.sources.livescores.LiveScoresRepo
 import com.jalbevio.app.data.sources.livescores.LiveScoresRepoImpl
 import com.jalbevio.app.data.sources.livescores.mappers.DateMapper
 import com.jalbevio.app.data.sources.livescores.mappers.HeadToHeadWrapperMapper
+import com.jalbevio.app.data.sources.livescores.mappers.LineUpMapper
 import com.jalbevio.app.data.sources.livescores.mappers.LivescoresEventMapper
+import com.jalbevio.app.data.sources.livescores.mappers.MatchEventsMapper
 import com.jalbevio.app.data.sources.livescores.mappers.MatchesMapper
+import com.jalbevio.app.data.sources.livescores.mappers.PlayerInfoMapper
+import com.jalbevio.app.data.sources.livescores.mappers.StatisticsMapper
 import com.jalbevio.app.data.sources.livescores.mappers.TeamStandingMapper
 import com.jalbevio.app.data.sources.livescores.remote.LiveScoresApi
 import com.jalbevio.app.data.sources.livescores.remote.LiveScoresRemoteDataSource
@@ -49,9 +54,13 @@ import com.jalbevio.app.data.sources.user.mappers.UserDbMapper
 import com.jalbevio.app.data.sources.user.mappers.UserRetmoteMapper
 import com.jalbevio.app.data.sources.user.remote.UserApi
 import com.jalbevio.app.data.sources.user.remote.UserRemoteDataSourceImpl
+import com.jalbevio.app.models.remote.retrofit.interceptors.ApiHostInterceptor
+import com.jalbevio.app.models.remote.retrofit.interceptors.HeadersInterceptor
 import com.jalbevio.app.utils.Constants
 
 import io.reactivex.Scheduler
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.schedulers.Schedulers
 
 import kotlin.jvm.JvmStatic
 
@@ -129,11 +138,11 @@ class ServiceLocator private constructor(context: Context) {
      * The mappers passed in by name are shared with the other repositories. The three created
      * inline here belong only to this repository.
      */
-    val liveScoresRepo: LiveScoresRepo by lazy {
+    @get:JvmName("liveScoresRepoValue") val liveScoresRepo: LiveScoresRepo by lazy {
         LiveScoresRepoImpl(
-            remoteDataSource = liveScoresRemoteDataSource,
+            liveScoresRemoteDataSource = liveScoresRemoteDataSource,
             dateMapper = DateMapper(),
-            livescoresEventMapper = LivescoresEventMapper(leaguesMapper, matchesMapper),
+            liveScoresEventMapper = LivescoresEventMapper(leaguesMapper, matchesMapper),
             teamStandingMapper = TeamStandingMapper(teamMapper),
             headToHeadWrapperMapper = HeadToHeadWrapperMapper(matchesMapper)
         )
@@ -193,19 +202,26 @@ class ServiceLocator private constructor(context: Context) {
     /**
      * Only these repositories and the two schedulers are public. Everything else is wiring.
      */
-    val userRepo: UserRepo by lazy { UserRepoImpl(userRemoteDataSource, userLocalDataSource) }
-    val leaguesRepo: LeaguesDataSource by lazy { LeaguesRepo(leaguesRemoteDataSource) }
-    val teamsRepo: TeamsDataSource by lazy { TeamsRepo(teamsRemoteDataSource) }
+    @get:JvmName("userRepoValue") val userRepo: UserRepo by lazy { UserRepoImpl(userRemoteDataSource, userLocalDataSource) }
+    @get:JvmName("leaguesRepoValue") val leaguesRepo: LeaguesDataSource by lazy { LeaguesRepo(leaguesRemoteDataSource) }
+    @get:JvmName("teamsRepoValue") val teamsRepo: TeamsDataSource by lazy { TeamsRepo(teamsRemoteDataSource) }
     val newsRepo: NewsRepo by lazy {
         NewsRepoImpl(
-            remoteDataSource = newsRemoteDataSource,
+            newsRemoteDataSource = newsRemoteDataSource,
             newsTypeMapper = newsTypeMapper,
             langMapper = langMapper,
-            resultMapper = newsResultMapper
+            newsResultMapper = newsResultMapper
         )
     }
-    val mainThread: Scheduler by lazy { createMainThread() }
-    val ioThread: Scheduler by lazy { createIoThread() }
+    @get:JvmName("mainThreadValue") val mainThread: Scheduler by lazy { createMainThread() }
+    @get:JvmName("ioThreadValue") val ioThread: Scheduler by lazy { createIoThread() }
+
+    fun getUserRepo() = userRepo
+    fun getLeaguesRepo() = leaguesRepo
+    fun getTeamsRepo() = teamsRepo
+    fun getLiveScoresRepo() = liveScoresRepo
+    fun getMainThread() = mainThread
+    fun getIoThread() = ioThread
 
     /**
      * Converter and call adapter order matter only if more factories are added, because Retrofit
@@ -219,4 +235,28 @@ class ServiceLocator private constructor(context: Context) {
             .client(httpClient)
             .build()
     }
+
+    private fun createJsonFactory(): Gson = GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'").create()
+
+    /**
+     * Every request carries the saved access token (HeadersInterceptor).
+     */
+    private fun createHttpClient(): OkHttpClient = OkHttpClient.Builder()
+        .addInterceptor(ApiHostInterceptor())
+        .addInterceptor(HeadersInterceptor())
+        .build()
+
+    private fun createLeaguesMapper() = LeaguesMapper()
+    private fun createTeamMapper() = TeamMapper()
+    private fun createMatchesMapper() = MatchesMapper(LineUpMapper(PlayerInfoMapper()), MatchEventsMapper(), StatisticsMapper())
+    private fun createCoachesMapper() = CoachesMapper()
+    private fun createPlayersMapper() = PlayersMapper()
+    private fun createNewsTypeMapper() = NewsTypeMapper()
+    private fun createLangMapper() = LangMapper()
+    private fun createImageMapper() = ImageMapper()
+    private fun createNewsSourceMapper() = NewsSourceMapper()
+    private fun createLoginPref(context: Context): SharedPreferences =
+        context.getSharedPreferences(UserPrefManager.LOGIN_PREF_NAME, Context.MODE_PRIVATE)
+    private fun createMainThread(): Scheduler = AndroidSchedulers.mainThread()
+    private fun createIoThread(): Scheduler = Schedulers.io()
 }

@@ -17,7 +17,14 @@ object LocaleManager {
     /**
      * Starts as EN, and is overwritten whenever getLanguage or saveLanguage runs.
      */
+    @get:JvmName("langEnumValue") @set:JvmName("langEnumValue")
     var langEnum: Lang? = Lang.EN
+
+    fun getLangEnum(): Lang = langEnum ?: Lang.EN
+
+    fun setLangEnum(lang: Lang?) {
+        langEnum = lang
+    }
 
     fun updateBaseContextLocale(context: Context): Context {
         // Falls back to the device language when none is saved.

@@ -32,7 +32,7 @@ class AllNews : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_all_news)
-        statusBarColorToSolidWhite(this)
+        statusBarColorToSolidWhite()
         init()
         onClick()
     }

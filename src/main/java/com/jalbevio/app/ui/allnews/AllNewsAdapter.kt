@@ -83,8 +83,7 @@ class AllNewsAdapter(val context: Context) : ListAdapter<AllNewsResponse, AllNew
                 // On click the context is cast to MainActivityV2, so the adapter only navigates
                 // when that activity is its context.
                 binding.view.setOnClickListener {
-                    navigateToFragment(
-                        context as MainActivityV2,
+                    (context as MainActivityV2).navigateToFragment(
                         NewsDetailsActivity().apply {
                             arguments = Bundle().apply {
                                 putString("title", item.result.data!![position].title)

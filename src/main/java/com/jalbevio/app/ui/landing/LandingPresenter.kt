@@ -35,11 +35,11 @@ class LandingPresenter(private val view: WeakReference<LandingContract.View>)
                              pictureUrl: String,
                              notificationToken: String?) {
         val user = SocialLoginRequest(
-            deviceToken = notificationToken,
+            notificationToken = notificationToken,
             email = email,
             firstName = firstName,
             lastName = lastName,
-            loginType = "facebook",
+            loginProvider = "facebook",
             pictureUrl = pictureUrl,
             uuid = uuid)
         // The backend call and the local save both run on ioThread, and success is reported only

@@ -54,7 +54,7 @@ class LeagueMatchesListFragment: BaseFragment(), LeagueMatchesListContract.View 
             matchSelected = { match ->
                 navigateToFragment(
                     MatchDetailsTabsHolderFragment.newInstance(match),
-                    containerId = R.id.main_v2_fragments_container
+                    containerResId = R.id.main_v2_fragments_container
                 )
             },
             forceShowMatchDate = true

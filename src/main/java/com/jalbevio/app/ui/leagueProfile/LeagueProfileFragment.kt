@@ -65,8 +65,8 @@ class LeagueProfileFragment :
         BasicStandingsAdapter { teamStanding ->
             navigateToFragment(
                 TeamProfileFragment.newInstance(teamStanding.teamId),
-                addToBackStack = false,
-                containerViewId = R.id.main_v2_fragments_container,
+                firstNavigateToFragment = true,
+                containerResId = R.id.main_v2_fragments_container,
                 transactionType = TransactionType.ADD
             )
         }
@@ -91,9 +91,9 @@ class LeagueProfileFragment :
     private val matchesV2Adapter by lazy {
         MatchesV2Adapter(
             null,
-            showDateSection = false,
-            showLeagueNameSection = true,
-            isScrollable = true
+            showVerticalTimeSeparator = false,
+            forceShowMatchDate = true,
+            hideMatchScore = true
         )
     }
 
@@ -134,7 +134,7 @@ class LeagueProfileFragment :
             requireView().findViewById<TextView>(R.id.toolbar_title).text = leagueName
             requireView().findViewById<TextView>(R.id.league_name_text).text = leagueName
             requireView().findViewById<TextView>(R.id.league_followers_count).text =
-                formatThousandCount(it.followers)
+                it.followers.formatThousandCount()
             requireView().findViewById<TextView>(R.id.league_country_text).text =
                 it.localizedCountryName(lang)
             requireView().findViewById<ImageView>(R.id.league_logo_image)
@@ -184,8 +184,8 @@ class LeagueProfileFragment :
                         countryName,
                         currentLeague.leagueLogo
                     ),
-                    addToBackStack = false,
-                    containerViewId = R.id.main_v2_fragments_container,
+                    firstNavigateToFragment = true,
+                    containerResId = R.id.main_v2_fragments_container,
                     transactionType = TransactionType.ADD
                 )
             }
@@ -227,8 +227,8 @@ class LeagueProfileFragment :
         val leagueName = currentLeague.localizedLeagueName(lang)
         navigateToFragment(
             NewsListFragment.newInstance(leagueName),
-            addToBackStack = false,
-            containerViewId = R.id.main_v2_fragments_container,
+            firstNavigateToFragment = true,
+            containerResId = R.id.main_v2_fragments_container,
             transactionType = TransactionType.REPLACE
         )
     }
@@ -236,8 +236,8 @@ class LeagueProfileFragment :
     private fun navigateToLeagueMatches(isUpcoming: Boolean) {
         navigateToFragment(
             LeagueMatchesListFragment.newInstance(leagueId, isUpcoming),
-            addToBackStack = false,
-            containerViewId = R.id.main_v2_fragments_container,
+            firstNavigateToFragment = true,
+            containerResId = R.id.main_v2_fragments_container,
             transactionType = TransactionType.ADD
         )
     }
@@ -315,13 +315,13 @@ class LeagueProfileFragment :
             requireView().findViewById<TextView>(R.id.league_followers_count).text =
                 requireView().findViewById<TextView>(R.id.league_followers_count).text.toString()
                     .toIntOrNull()?.inc()
-                    ?.let { formatThousandCount(it) }
+                    ?.let { it.formatThousandCount() }
         } else {
             requireView().findViewById<Button>(R.id.follow_league_btn).setText(R.string.follow)
             requireView().findViewById<TextView>(R.id.league_followers_count).text =
                 requireView().findViewById<TextView>(R.id.league_followers_count).text.toString()
                     .toIntOrNull()?.dec()
-                    ?.let { formatThousandCount(it) }
+                    ?.let { it.formatThousandCount() }
         }
     }
 

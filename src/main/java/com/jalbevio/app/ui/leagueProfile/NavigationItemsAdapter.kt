@@ -24,7 +24,7 @@ class NavigationItemsAdapter(val onNavigationItemClicked: (navigationItem: Navig
         viewHolder.bind(item)
     }
 
-    override fun submitList(list: MutableList<NavigationItem>?) {
+    override fun submitList(list: List<NavigationItem>?) {
         // A null list is ignored, so the current items stay instead of being cleared as
         // ListAdapter would do.
         if(list==null) return

@@ -19,14 +19,14 @@ class MainLiveScoresPresenter(private val view: WeakReference<MainLiveScoresCont
     val compositeDisposable by lazy { CompositeDisposable() }
 
     override fun getEmptyFollowShowingReason() {
-        userRepo.savedUser
+        userRepo.getSavedUser()
             .subscribeOn(serviceLocator.ioThread)
             .observeOn(serviceLocator.mainThread)
             .subscribe(object: SingleObserverWrapperV2<UserWrapper>(view, compositeDisposable, false, false) {
                 override fun onComplete(t: UserWrapper) {
                     // Follow counts come from the cached following info, not from the emitted
                     // user, so they may lag behind a server change.
-                    val userFollowingInfo = userRepo.userFollowingInfoFromCache
+                    val userFollowingInfo = userRepo.getUserFollowingInfoFromCache()
 
                     val teamsCount = userFollowingInfo.teams.count()
                     val leaguesCount = userFollowingInfo.leagues.count()

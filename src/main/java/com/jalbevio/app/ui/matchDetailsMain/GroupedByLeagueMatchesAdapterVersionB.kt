@@ -98,7 +98,7 @@ class GroupedByLeagueMatchesAdapterVersionB(
      * A null list is submitted as empty so the rows are cleared. Other lists are copied, so later
      * changes to the caller's list do not alter what the differ compares.
      */
-    override fun submitList(list: MutableList<GroupedByLeagueMatches>?) {
+    override fun submitList(list: List<GroupedByLeagueMatches>?) {
         if (list == null) {
             super.submitList(emptyList())
         }else {

@@ -99,7 +99,7 @@ class NewsListFragment : BaseFragment(), NewsListContract.View {
     }
 
     private fun onNewsItemClicked(newsItem: NewsV2) {
-        navigateToFragment(NewsDetailsV2Fragment.newInstance(newsItem), containerId = R.id.main_v2_fragments_container)
+        navigateToFragment(NewsDetailsV2Fragment.newInstance(newsItem), containerResId = R.id.main_v2_fragments_container)
     }
 
     override fun setFirstPageLoading(isLoading: Boolean) {

@@ -54,7 +54,7 @@ class NewsDetailsActivity : Fragment() {
         val data = arguments
         binding.readMoreBtn.setOnClickListener {
             // The URL is read from the arguments at click time, not when the listener is set.
-            openCustomTab(this, data!!.getString("crawlingURL").toString())
+            openCustomTab(data!!.getString("crawlingURL").toString())
         }
         binding.backBtn.setOnClickListener {
             activity?.onBackPressed()

@@ -90,7 +90,7 @@ class SplashActivity : BaseActivity(), SplashActivityContract.View {
     * BaseView Functions
     * ---------------------------------------------------------------------------------------------
     * */
-    override fun setToolbarTitle(title: String) {
+    override fun setToolbarTitle(title: String?) {
 
     }
 
@@ -113,11 +113,11 @@ class SplashActivity : BaseActivity(), SplashActivityContract.View {
 
     }
 
-    override fun showErrorCustomToast(message: String) {
+    override fun showErrorCustomToast(message: String?) {
 
     }
 
-    override fun showInfoCustomToast(message: String) {
+    override fun showInfoCustomToast(message: String?) {
 
     }
     /*

@@ -31,15 +31,15 @@ class SplashActivityPresenter(private val view: WeakReference<SplashActivityCont
         if (language == null)
             view.get()?.openSelectLanguageScreen()
         else {
-            userRepo.savedUser
+            userRepo.getSavedUser()
                     .subscribeOn(serviceLocator.ioThread)
                     .observeOn(serviceLocator.mainThread)
                     .subscribe(SingleObserverWrapperV3<UserWrapper>(
                             view,
                             compositeDisposable,
-                            handleGeneralErrors = false,
-                            showErrorToast = false,
-                            doWithData = { userWrapper ->
+                            autoHideLoading = false,
+                            autoShowLoading = false,
+                            onComplete = { userWrapper ->
                                 val user = userWrapper.user
                                 if (user != null) {
                                     // Sets the shared auth header from the saved token before
@@ -70,13 +70,13 @@ class SplashActivityPresenter(private val view: WeakReference<SplashActivityCont
                 .subscribeOn(serviceLocator.ioThread)
                 .observeOn(serviceLocator.mainThread)
                 .subscribe(SingleObserverWrapperV3(view, compositeDisposable,
-                        handleGeneralErrors = false,
-                        showErrorToast = false,
-                        doWithData = { followingInfoWrapper: UserFollowingsWrapper ->
+                        autoHideLoading = false,
+                        autoShowLoading = false,
+                        onComplete = { followingInfoWrapper: UserFollowingsWrapper ->
                             userRepo.saveUserFollowingInfo(followingInfoWrapper)
                             view.get()?.openMainScreen()
                         },
-                        doAfterError = {
+                        onError = {
                             userRepo.logout()
                             view.get()?.openLandingScreen()
                         }))

@@ -34,7 +34,7 @@ class PlayersAdapter(private val lang:Lang) :
     /**
      * A null list is ignored, so the current items stay shown instead of being cleared.
      */
-    override fun submitList(list: MutableList<Player>?) {
+    override fun submitList(list: List<Player>?) {
         list?.let {
             super.submitList(it)
         }?:return

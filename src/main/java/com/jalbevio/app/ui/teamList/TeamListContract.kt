@@ -17,7 +17,7 @@ interface TeamListContract {
         /**
          * Grouped players and team info arrive together in a single callback.
          */
-        fun onTeamPlayersInfoLoaded(playersInfo: GroupedPlayers,teamInfo:TeamInfo)
+        fun onTeamPlayersInfoLoaded(playersInfo: GroupedPlayers,teamInfo:TeamInfo?)
     }
 
 }

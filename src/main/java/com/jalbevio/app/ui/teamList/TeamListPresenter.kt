@@ -36,7 +36,7 @@ class TeamListPresenter(
             .subscribe(
                 SingleObserverWrapperV3<Pair<GroupedPlayers, List<TeamInfo>>>(
                     this.view, compositeDisposable,
-                    onSuccess = {
+                    onComplete = {
                         view.get()?.onTeamPlayersInfoLoaded(
                             it.first, it.second.firstOrNull()
                         )

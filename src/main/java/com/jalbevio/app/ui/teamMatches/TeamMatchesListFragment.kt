@@ -38,10 +38,10 @@ class TeamMatchesListFragment : BaseFragment(), TeamMatchesListContract.View {
         // Built lazily with no click listeners, using the language read when the fragment was
         // created.
         GroupedByLeagueMatchesAdapterVersionB(
-            commonLeagueItemVersionBOnClickListener = null,
-            commonMatchItemWithCompetitionOnClickListener = null,
-            showMatchCompetitionFullDetails = true,
-            langEnum = lang
+            onGroupedMatchesSelected = null,
+            matchSelected = null,
+            forceShowMatchDate = true,
+            lang = lang
         )
     }
     /**

@@ -49,11 +49,11 @@ class TeamMatchesListPresenter(private val view: WeakReference<TeamMatchesListCo
                 view.get()?.setMatchesLoading(false)
             }
             .subscribe(SingleObserverWrapperV3(
-                    view = view,
-                    compositeDisposable = compositeDisposable,
+                    weakReference = view,
+                    disposables = compositeDisposable,
                     false,
                     false,
-                    doOnSuccessContract = { groupedByLeagueMatches ->
+                    onComplete = { groupedByLeagueMatches ->
                         view.get()?.onTeamMatchesLoaded(groupedByLeagueMatches)
                     })
             )
@@ -76,11 +76,11 @@ class TeamMatchesListPresenter(private val view: WeakReference<TeamMatchesListCo
             }
             .subscribe(
                 SingleObserverWrapperV3(
-                    view = view,
-                    compositeDisposable = compositeDisposable,
+                    weakReference = view,
+                    disposables = compositeDisposable,
                     false,
                     false,
-                    doOnSuccessContract = { groupedByLeagueMatches ->
+                    onComplete = { groupedByLeagueMatches ->
                         view.get()?.onTeamMatchesLoaded(groupedByLeagueMatches)
                     })
             )

@@ -22,7 +22,7 @@ class ParticipatedInLeaguesAdapter(val onMinorLeagueClicked: (MiniLeague)->Unit)
     /**
      * Read once when the adapter is built, so a later locale change only shows in a new adapter.
      */
-    private val lang: Lang = LocaleManager.langEnum
+    private val lang: Lang = LocaleManager.getLangEnum()
 
     inner class MinorLeagueViewHolder(itemView: View)
         : RecyclerView.ViewHolder(itemView), View.OnClickListener {

@@ -46,8 +46,8 @@ class TeamProfileFragment : BaseFragment(), TeamProfileContract.TeamInfoView {
         ParticipatedInLeaguesAdapter {
             navigateToFragment(
                 fragment = LeagueProfileFragment.newInstance(leagueId = it.leagueId),
-                isFromSearchFragment = false,
-                fragmentContainerView = R.id.main_v2_fragments_container,
+                firstNavigateToFragment = false,
+                containerResId = R.id.main_v2_fragments_container,
                 transactionType = TransactionType.ADD
             )
         }
@@ -80,20 +80,20 @@ class TeamProfileFragment : BaseFragment(), TeamProfileContract.TeamInfoView {
             NavigationItem(
                 title = getString(R.string.news),
                 type = NavigationItem.NavigationType.NEWS,
-                description = getString(R.string.news_nav_details),
-                iconDrawableId = R.drawable.ic_communication
+                subTitle = getString(R.string.news_nav_details),
+                imageResId = R.drawable.ic_communication
             ),
             NavigationItem(
                 title = getString(R.string.fixtures),
                 type = NavigationItem.NavigationType.MATCHES,
-                description = getString(R.string.previous_and_upcoming_matches),
-                iconDrawableId = R.drawable.ic_match
+                subTitle = getString(R.string.previous_and_upcoming_matches),
+                imageResId = R.drawable.ic_match
             ),
             NavigationItem(
                 title = getString(R.string.team_list),
                 type = NavigationItem.NavigationType.TEAM_LIST,
-                description = getString(R.string.official_team_members),
-                iconDrawableId = R.drawable.ic_clipboard
+                subTitle = getString(R.string.official_team_members),
+                imageResId = R.drawable.ic_clipboard
             )
         )
         navigationItemsAdapter.submitList(navItems)
@@ -117,8 +117,8 @@ class TeamProfileFragment : BaseFragment(), TeamProfileContract.TeamInfoView {
                     fragment = TeamMatchesListFragment.newInstance(
                         teamKey
                     ),
-                    isFromSearchFragment = false,
-                    fragmentContainerView = R.id.main_v2_fragments_container,
+                    firstNavigateToFragment = false,
+                    containerResId = R.id.main_v2_fragments_container,
                     transactionType = TransactionType.ADD
                 )
             }
@@ -128,8 +128,8 @@ class TeamProfileFragment : BaseFragment(), TeamProfileContract.TeamInfoView {
                     fragment = TeamListFragment.newInstance(
                         teamKey
                     ),
-                    isFromSearchFragment = false,
-                    fragmentContainerView = R.id.main_v2_fragments_container,
+                    firstNavigateToFragment = false,
+                    containerResId = R.id.main_v2_fragments_container,
                     transactionType = TransactionType.ADD
                 )
             }
@@ -142,11 +142,11 @@ class TeamProfileFragment : BaseFragment(), TeamProfileContract.TeamInfoView {
         // The news list is filtered by the team name in the current language. This entry uses
         // REPLACE, while the other entries use ADD.
         val teamNameQuery = teamInfo.localizedName(lang)
-        val fragment = NewsListFragment.newInstance(teamQuery = teamNameQuery)
+        val fragment = NewsListFragment.newInstance(query = teamNameQuery)
         navigateToFragment(
             fragment = fragment,
-            isFromSearchFragment = false,
-            fragmentContainerView = R.id.main_v2_fragments_container,
+            firstNavigateToFragment = false,
+            containerResId = R.id.main_v2_fragments_container,
             transactionType = TransactionType.REPLACE
         )
     }

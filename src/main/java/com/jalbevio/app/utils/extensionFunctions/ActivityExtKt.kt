@@ -1,3 +1,5 @@
+@file:JvmName("ActivityExtKt")
+
 package com.jalbevio.app.utils.extensionFunctions
 
 import android.content.Context

@@ -17,13 +17,13 @@ fun Calendar.calculateCountDown(): String {
     return String.format("%02d:%02d:%02d",difHour,difMinute2,difSecond2)
 }
 
-fun Calendar.getDay() = this.get(Calendar.DAY_OF_MONTH)
+val Calendar.day get() = this.get(Calendar.DAY_OF_MONTH)
 
 /**
  * Calendar.MONTH is zero-based; +1 gives 1 to 12.
  */
-fun Calendar.getMonth() = this.get(Calendar.MONTH) + 1
+val Calendar.month get() = this.get(Calendar.MONTH) + 1
 
-fun Calendar.getYear() = this.get(Calendar.YEAR)
+val Calendar.year get() = this.get(Calendar.YEAR)
 
 fun Calendar.getRelativeTime() = DateUtils.getRelativeTimeSpanString(this.timeInMillis).toString()

@@ -10,7 +10,7 @@ import com.jalbevio.app.utils.EndlessScrollListener
 fun RecyclerView.setUpPagination(onLoadMore: ((page: Int) -> Unit)): EndlessScrollListener {
     val listener =
         object : EndlessScrollListener(this.layoutManager !!) {
-            override fun onLoadMore(page: Int, totalItemsCount: Int, view: RecyclerView) {
+            override fun onLoadMore(page: Int, totalItemsCount: Int, view: RecyclerView?) {
                 onLoadMore.invoke(page)
             }
         }

@@ -1,5 +1,6 @@
 package com.valvotor.opus.network.api
 
+import com.jalbevio.app.models.remote.retrofit.interceptors.ApiHostInterceptor
 import com.jalbevio.app.utils.Constants
 import java.util.concurrent.TimeUnit
 import okhttp3.Interceptor
@@ -40,6 +41,7 @@ object RetrofitClient {
                     // 60 seconds.
                     okHttpClient = OkHttpClient()
                         .newBuilder()
+                        .addInterceptor(ApiHostInterceptor())
                         .addInterceptor(authorizationInterceptor)
                         .addInterceptor(httpLoggingInterceptor)
                         .readTimeout(60,TimeUnit.SECONDS)

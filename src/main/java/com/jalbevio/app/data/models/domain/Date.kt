@@ -29,7 +29,7 @@ data class Date(
     override fun describeContents(): Int = 0
 
     override fun toString(): String {
-        return "$year-${formatPostFixZero(month)}-${formatPostFixZero(day)}"
+        return "$year-${month.formatPostFixZero()}-${day.formatPostFixZero()}"
     }
 
     fun isToday(): Boolean {

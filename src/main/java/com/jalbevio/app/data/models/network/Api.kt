@@ -60,7 +60,7 @@ interface Api {
         @Query("orderBy") orderBy: String?,
         @Query("orderType") orderType: String?,
         @Query("status") status: String?,
-    ): Call<AllStadiumResponse?>?
+    ): Call<AllStadiumResponse>
 
 
     @GET("api/stadium")
@@ -72,6 +72,6 @@ interface Api {
         @Query("orderType") orderType: String?,
         @Query("status") status: String?,
         @Query("authorId") authorId: String?
-    ): Call<AllWriterTopicsResponse?>?
+    ): Call<AllWriterTopicsResponse>
 
 }

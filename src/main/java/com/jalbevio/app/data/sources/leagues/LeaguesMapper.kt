@@ -24,8 +24,8 @@ class LeaguesMapper : Mapper<LeagueV2, RemoteLeagueV2> {
             leagueId = input.leagueId,
             leagueLogo = input.leagueLogo,
             leagueName = input.leagueName,
-            leagueAr = input.leagueArName ?: input.leagueName,  // falls back to the default name when no Arabic one is given
-            season = input.leagueSeason,
+            leagueArName = input.leagueArName ?: input.leagueName,  // falls back to the default name when no Arabic one is given
+            leagueSeason = input.leagueSeason,
             countryArName = input.countryArName,
         )
     }

@@ -33,7 +33,7 @@ class NewsRepoImpl(
 
         // The network result goes the other way, so plain map turns it into the domain type.
         return newsRemoteDataSource.loadNews(
-            type = newsTypeRemote,
+            newsType = newsTypeRemote,
             lang = langRemote,
             query = query,
             page = page,

@@ -19,7 +19,7 @@ class PlayersMapper : Mapper<Player, PlayerRemote> {
         followers = input.followers,
         playerAge = input.playerAge,
         playerCountry = input.playerCountry,
-        playerGoal = input.playerGoals,
+        playerGoals = input.playerGoals,
         playerMatchPlayed = input.playerMatchPlayed,
         playerName = input.playerName,
         playerNumber = input.playerNumber,

@@ -18,23 +18,23 @@ class TeamInfoMapper(
      * falls back to countryName. teamNameAr and leagueNameAr are copied with no fallback.
      */
     override fun mapReversed(input: RemoteTeamInfo): TeamInfo = TeamInfo(
-        followerNo = input.followers,
+        followers = input.followers,
         id = input.id,
         leagueId = input.leagueId,
         teamKey = input.teamKey,
         teamName = input.teamName,
         teamBadge = input.teamBadge,
-        teamNameAr = input.arName,
+        arName = input.arName,
         coaches = input.coaches.map(coachesMapper::mapReversed),
         coachesAr = input.coachesAr?.map(coachesMapper::mapReversed)
             ?: input.coaches.map(coachesMapper::mapReversed),
         countryId = input.countryId,
         countryLogo = input.countryLogo,
         countryName = input.countryName,
-        countryNameAr = input.countryArName ?: input.countryName,
+        countryArName = input.countryArName ?: input.countryName,
         leagueLogo = input.leagueLogo,
         leagueName = input.leagueName,
-        leagueNameAr = input.leagueArName,
-        leagueYear = input.leagueSeason
+        leagueArName = input.leagueArName,
+        leagueSeason = input.leagueSeason
     )
 }

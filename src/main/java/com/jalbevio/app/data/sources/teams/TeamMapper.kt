@@ -16,10 +16,10 @@ class TeamMapper : Mapper<TeamV2, RemoteTeamV2> {
     override fun mapReversed(input: RemoteTeamV2): TeamV2 = TeamV2(
         followers = input.followers,
         leagueId = input.leagueId,
-        teamBadge = input.teamBadge,
-        teamKey = input.teamKey,
-        teamId = input.id,
-        teamName = input.teamName,
+        logoUrl = input.teamBadge,
+        key = input.teamKey,
+        id = input.id,
+        name = input.teamName,
         arName = input.arName ?: input.teamName
     )
 }

@@ -1,5 +1,6 @@
 package com.jalbevio.app.models.remote.retrofit;
 
+import com.jalbevio.app.models.remote.retrofit.interceptors.ApiHostInterceptor;
 import com.jalbevio.app.models.remote.retrofit.interceptors.HeadersInterceptor;
 import com.jalbevio.app.models.remote.retrofit.interceptors.LoggingInterceptor;
 
@@ -22,6 +23,7 @@ public class ServiceBuilder
             .readTimeout(1, TimeUnit.MINUTES)
             .writeTimeout(1, TimeUnit.MINUTES)
             .connectTimeout(1, TimeUnit.MINUTES)
+            .addInterceptor(new ApiHostInterceptor())
             .addInterceptor(new HeadersInterceptor())
             .addInterceptor(new LoggingInterceptor());
 

@@ -11,7 +11,7 @@ import java.lang.ref.WeakReference
 /**
  * View calls become no-ops once the weakly referenced view is gone.
  */
-class ForgetPasswordPresenter(private val view: WeakReference<ForgetPasswordContract.View?>) : ForgetPasswordContract.Presenter {
+class ForgetPasswordPresenter(private val view: WeakReference<ForgetPasswordContract.View>) : ForgetPasswordContract.Presenter {
 
     private val serviceLocator: ServiceLocator by lazy { ServiceLocator.get() }
     private val userRepo: UserRepo by lazy { serviceLocator.userRepo }

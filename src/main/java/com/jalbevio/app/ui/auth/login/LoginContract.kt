@@ -29,6 +29,6 @@ interface LoginContract {
         fun login(email: String, password: String)
 
         /** Call the API for sign in via social media */
-        fun socialLogin(firstName : String,lastName : String,uuid : String,email : String,pictureUrl : String,notificationToken : String)
+        fun socialLogin(firstName : String,lastName : String,uuid : String,email : String,pictureUrl : String,notificationToken : String?)
     }
 }

@@ -56,13 +56,13 @@ class LoginPresenter(private val view: WeakReference<LoginContract.View>) :
         notificationToken: String?
     ) {
         val request = SocialLoginRequest(
-            firebase_token = notificationToken,
+            notificationToken = notificationToken,
             email = email,
-            first_name = firstName,
-            last_name = lastName,
-            login_type = "facebook",
-            picture_url = pictureUrl,
-            social_id = uuid
+            firstName = firstName,
+            lastName = lastName,
+            loginProvider = "facebook",
+            pictureUrl = pictureUrl,
+            uuid = uuid
         )
         handleLoginResult(userRepo.socialLogin(request))
     }

@@ -29,7 +29,7 @@ interface RegisterContract {
             uuid: String,
             email: String,
             pictureUrl: String,
-            notificationToken: String
+            notificationToken: String?
         )
     }
 }

@@ -183,7 +183,7 @@ class RegisterFragment : BaseFragment(), RegisterContract.View, View.OnClickList
             val bundle = Bundle().apply {
                 putString("EMAIL_KEY", email_input.getContent())
                 // The password is passed untrimmed so it matches what was registered.
-                putString("PASS_KEY", password_input.getContent(withTrim = false))
+                putString("PASS_KEY", password_input.getContent(trim = false))
             }
             navigateToFragment(LoginFragment().apply {
                 arguments = bundle
@@ -224,7 +224,7 @@ class RegisterFragment : BaseFragment(), RegisterContract.View, View.OnClickList
             }
             sign_up_btn.id -> {
                 val email = email_input.getContent()
-                val password = password_input.getContent(withTrim = false)
+                val password = password_input.getContent(trim = false)
                 val fullName = full_name_input.getContent()
                 hideKeyboard()
                 presenter.register(email, fullName, password)

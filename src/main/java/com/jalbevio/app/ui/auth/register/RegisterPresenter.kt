@@ -28,7 +28,7 @@ class RegisterPresenter(private val view: WeakReference<RegisterContract.View>) 
             userRepo.register(user)
                 .subscribeOn(serviceLocator.ioThread)
                 .observeOn(serviceLocator.mainThread).subscribe(object :
-                    CompletableObserverWrapper<Void?>(view,compositeDisposable) {
+                    CompletableObserverWrapper(view,compositeDisposable) {
                     override fun onSuccess() {
                         view.get()?.onRegisterSuccess()
                     }
@@ -52,7 +52,7 @@ class RegisterPresenter(private val view: WeakReference<RegisterContract.View>) 
     private fun validFullName(fullName: String): Boolean {
         val valid = fullName.split(' ').size >= 2
         if (!valid)
-            view.get()?.onInvalidInput(nameError = "Please type first and last names")
+            view.get()?.onInvalidInput(fullNameError = "Please type first and last names")
         return valid
     }
 
@@ -85,15 +85,15 @@ class RegisterPresenter(private val view: WeakReference<RegisterContract.View>) 
              lastName = lastName,
             uuid = uuid,
             email = email,
-            pictureURL = pictureUrl,
-            deviceToken = notificationToken,
-            provider = "facebook"
+            pictureUrl = pictureUrl,
+            notificationToken = notificationToken,
+            loginProvider = "facebook"
         )
         userRepo.socialLogin(request)
             .subscribeOn(serviceLocator.ioThread)
             .flatMapCompletable { userRepo.saveUserInfo(it) }
             .observeOn(serviceLocator.mainThread)
-            .subscribe(object : CompletableObserverWrapper<Void?>(view,compositeDisposable) {
+            .subscribe(object : CompletableObserverWrapper(view,compositeDisposable) {
                 override fun onSuccess() {
                     view.get()?.onSocialLoginSuccess()
                 }

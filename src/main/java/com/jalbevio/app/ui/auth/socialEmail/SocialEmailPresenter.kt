@@ -35,16 +35,16 @@ class SocialEmailPresenter(private val view: WeakReference<SocialEmailContract.V
                 lastName = lastName,
                 uuid = uuid,
                 email = email,
-                pictureURL = pictureUrl,
-                deviceToken = notificationToken,
-                provider = "facebook"
+                pictureUrl = pictureUrl,
+                notificationToken = notificationToken,
+                loginProvider = "facebook"
             )
 
             userRepo.socialLogin(request)
                 .subscribeOn(serviceLocator.ioThread)
                 .flatMapCompletable { userRepo.saveUserInfo(it) }
                 .observeOn(serviceLocator.mainThread)
-                .subscribe(object : CompletableObserverWrapper<Void?>(view, compositeDisposable) {
+                .subscribe(object : CompletableObserverWrapper(view, compositeDisposable) {
                     override fun onSuccess() {
                         view.get()?.onSocialLoginSuccess()
                     }

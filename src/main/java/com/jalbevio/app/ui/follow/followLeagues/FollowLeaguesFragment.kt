@@ -38,7 +38,7 @@ class FollowLeaguesFragment : BaseFragment(), FollowLeaguesContract.View {
      */
     private val leaguesSelectionAdapter by lazy {
         LeaguesSelectionAdapter(
-            onRemoveClickCallback = {
+            callback = {
                 leaguesAdapter.deselectLeague(it)
                 presenter.onLeagueClicked(it)
             }

@@ -36,8 +36,8 @@ class FollowLeaguesPresenter(
             .subscribeOn(serviceLocator.getIoThread())
             .observeOn(serviceLocator.getMainThread())
             .subscribe(object : SingleObserverWrapperV2<List<LeagueV2>>(
-                view = view,
-                compositeDisposable = compositeDisposable
+                weakReference = view,
+                disposables = compositeDisposable
             ) {
                 override fun onComplete(t: List<LeagueV2>) {
                     // Clear first so a reload replaces the list instead of appending duplicates.

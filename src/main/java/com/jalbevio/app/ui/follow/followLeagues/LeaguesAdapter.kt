@@ -47,7 +47,7 @@ class LeaguesAdapter(
     /**
      * A null list is ignored, so submitList(null) never empties the adapter.
      */
-    override fun submitList(list: MutableList<LeagueV2>?) {
+    override fun submitList(list: List<LeagueV2>?) {
         list ?: return
         super.submitList(list)
     }

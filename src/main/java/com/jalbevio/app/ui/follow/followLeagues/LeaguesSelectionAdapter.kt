@@ -32,7 +32,7 @@ class LeaguesSelectionAdapter(
     /**
      * A null list is ignored, so submitList(null) never empties the adapter.
      */
-    override fun submitList(list: MutableList<LeagueV2>?) {
+    override fun submitList(list: List<LeagueV2>?) {
         list ?: return
         super.submitList(list)
     }

@@ -50,7 +50,7 @@ class TeamsAdapter(private val callback: (TeamV2) -> Unit) :
     /**
      * A null list is dropped rather than passed on, so the shown list is never cleared this way.
      */
-    override fun submitList(list: MutableList<TeamV2>?) {
+    override fun submitList(list: List<TeamV2>?) {
         list ?: return
         super.submitList(list)
     }

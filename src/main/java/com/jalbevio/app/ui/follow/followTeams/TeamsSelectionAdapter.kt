@@ -32,7 +32,7 @@ class TeamsSelectionAdapter(private val callback: (TeamV2) -> Unit) :
     /**
      * A null list is ignored instead of clearing the shown teams.
      */
-    override fun submitList(list: MutableList<TeamV2>?) {
+    override fun submitList(list: List<TeamV2>?) {
         list ?: return
         super.submitList(list)
     }

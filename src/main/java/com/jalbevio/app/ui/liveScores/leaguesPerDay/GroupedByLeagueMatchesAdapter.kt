@@ -77,7 +77,7 @@ class GroupedByLeagueMatchesAdapter(private val onGroupedMatchesSelected: (Group
             // A new inner adapter is built on every bind. Its clicks are forwarded to the outer
             // adapter's matchSelected.
             val adapter = MatchesV2Adapter(
-                matchSelected = {
+                onMatchCLicked = {
                     this@GroupedByLeagueMatchesAdapter.matchSelected(it)
                 },
                 showVerticalTimeSeparator = showVerticalTimeSeparator)
@@ -99,7 +99,7 @@ class GroupedByLeagueMatchesAdapter(private val onGroupedMatchesSelected: (Group
      * A null list is submitted as empty. A non-null list is copied, so a caller who mutates and
      * resubmits the same list still triggers a diff.
      */
-    override fun submitList(list: MutableList<GroupedByLeagueMatches>?) {
+    override fun submitList(list: List<GroupedByLeagueMatches>?) {
         if (list == null) {
             super.submitList(emptyList())
         } else {

@@ -54,7 +54,7 @@ class LiveScoresPresenter(private val view: WeakReference<LeaguesPerDayContract.
                 }
                 .toObservable()
                 .observeOn(serviceLocator.mainThread)
-                .subscribe(object : ObserverWrapperV2<List<GroupedByLeagueMatches>>(view, compositeDisposable, hideLoadingIndicator = false) {
+                .subscribe(object : ObserverWrapperV2<List<GroupedByLeagueMatches>>(view, compositeDisposable, autoHideLoading = false) {
                     override fun onNewValue(t: List<GroupedByLeagueMatches>) {
                         handleLiveScoresResponse(t, liveMatchesOnly)
                         view.get()?.hideLoadingIndicator()

@@ -201,7 +201,7 @@ class MatchesV2Adapter(
      * already holds, and later changes to the caller's mutable list would otherwise change its
      * contents without a diff. A null list is submitted as an empty one.
      */
-    override fun submitList(list: MutableList<MatchV2>?) {
+    override fun submitList(list: List<MatchV2>?) {
         list?.let { super.submitList(list.toList()) } ?: super.submitList(listOf())
     }
 }

@@ -13,7 +13,7 @@ data class AllStadiumResponse(
      * pages.
      */
     data class Result(
-        val posts: List<Post?>? = listOf(),
+        val posts: List<Post>? = listOf(),
         val page: Int? = 0,
         val limit: Int? = 0,
         val pages: Int? = 0,

@@ -9,7 +9,7 @@ data class AllWriterTopicsResponse(
     val result: Result? = Result()
 ) {
     data class Result(
-        val posts: List<Post?>? = emptyList(),
+        val posts: List<Post>? = emptyList(),
         val page: Int? = 0,
         val limit: Int? = 0,
         val pages: Int? = 0,

@@ -25,7 +25,7 @@ class LivescoresEventMapper(
         val league = leaguesMapper.mapReversed(remoteLeague)
         // Canceled and postponed matches are dropped before mapping, so the result can hold an
         // empty match list.
-        val matches = input.matches.filterNot { it.isCanceled || it.isPostponed }.map {
+        val matches = input.matches.filterNot { it.isCanceled() || it.isPostponed() }.map {
             matchesMapper.mapReversed(it)
         }
         return GroupedByLeagueMatches(

@@ -84,8 +84,8 @@ class MatchEventsMapper : Mapper<MatchEvent, RemoteMatchEvent> {
                 awayArFault = awayArFault,
                 homeFault = homeFault,
                 homeArFault = homeArFault,
-                cardType = cardType,
-                cardInfo = cardInfo,
+                card = cardType,
+                extraInfo = cardInfo,
                 time = time
             )
         }
@@ -99,10 +99,10 @@ class MatchEventsMapper : Mapper<MatchEvent, RemoteMatchEvent> {
             val home = input.home
 
             MatchEvent.SubstitutionMatchEvent(
-                substitutionOut = substitutionOut,
-                substitutionIn = substitutionIn,
+                substitutionSummary = substitutionOut,
+                substitutionArSummary = substitutionIn,
                 time = time,
-                home = home
+                isHomeTeam = home
             )
         }
     }

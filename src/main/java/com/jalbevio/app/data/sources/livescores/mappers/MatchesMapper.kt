@@ -121,7 +121,7 @@ class MatchesMapper(
                 firstHalfAdded = true
                 modifiedMatchEvents.add(
                     MatchEvent.TimeSeparationMatchEvent.FirstHalf(
-                        score = match.halfTimeMatchScore
+                        matchScore = match.getHalfTimeMatchScore()
                     )
                 )
             }
@@ -129,10 +129,10 @@ class MatchesMapper(
         }
 
         // SecondHalf comes after all events and only for finished matches.
-        if (match.isFinished) {
+        if (match.isFinished()) {
             modifiedMatchEvents.add(
                 MatchEvent.TimeSeparationMatchEvent.SecondHalf(
-                    score = match.matchScore
+                    matchScore = match.getMatchScore()
                 )
             )
         }

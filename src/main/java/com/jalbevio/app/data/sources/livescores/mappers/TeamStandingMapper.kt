@@ -54,7 +54,7 @@ class TeamStandingMapper(
             overallLeagueGF = input.overallLeagueGF,
             overallLeagueL = input.overallLeagueL,
             overallLeaguePTS = input.overallLeaguePTS,
-            overallLeaguePayed = input.awayLeaguePlayed,
+            overallLeaguePayed = input.overallLeaguePayed,
             overallLeaguePosition = input.overallLeaguePosition,
             overallLeagueW = input.overallLeagueW,
             overallPromotion = input.overallPromotion,

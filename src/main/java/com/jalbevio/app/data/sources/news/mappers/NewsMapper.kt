@@ -29,7 +29,7 @@ class NewsMapper(
         return NewsV2(
             id = input.id,
             totalViews = input.totalViews,
-            createdAtAsCalendar = input.createdAt.toCalendar(),
+            createdAt = input.createdAt.toCalendar(),
             lang = lang,
             title = input.title,
             type = type,

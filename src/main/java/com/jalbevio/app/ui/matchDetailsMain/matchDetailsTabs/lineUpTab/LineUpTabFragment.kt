@@ -134,11 +134,11 @@ class LineUpTabFragment : BaseFragment() {
             )
 
             awayPoints.apply {
-                formation = targetMatch.awayTeamFormation
+                setFormation(targetMatch.awayTeamFormation)
             }
 
             homePoints.apply {
-                formation = targetMatch.homeTeamFormation
+                setFormation(targetMatch.homeTeamFormation)
             }
 
             // Names are filled after the formation strings are assigned and before either

@@ -73,16 +73,16 @@ class MatchDetailsTabFragment : BaseFragment(), LeagueProfileContract.LeagueStan
             // Until standings arrive, or if they came back empty, a tap does nothing.
             teamsStandings?.let {
                 val leagueStandingFragment = LeagueStandingFragment.newInstance(
-                    leagueStandings = it,
+                    leaguesStandings = it,
                     leagueName = targetMatch.localizedLeagueName(lang),
-                    countryName = targetMatch.countryName,
+                    leagueCountryName = targetMatch.countryName,
                     leagueLogoUrl = targetMatch.leagueLogo
                 )
                 // With no back-stack entry, back does not return to this tab.
                 navigateToFragment(
                     fragment = leagueStandingFragment,
-                    addToBackStack = false,
-                    containerViewId = R.id.main_v2_fragments_container
+                    firstNavigateToFragment = true,
+                    containerResId = R.id.main_v2_fragments_container
                 )
             }
         }

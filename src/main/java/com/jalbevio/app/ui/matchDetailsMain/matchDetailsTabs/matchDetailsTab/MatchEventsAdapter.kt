@@ -67,7 +67,7 @@ class MatchEventsAdapter : ListAdapter<MatchEvent, RecyclerView.ViewHolder>(Matc
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Holders are marked not recyclable before binding, so each bound row keeps its own views.
         getItem(position).also { item ->
-            holder.isRecyclable = false
+            holder.setIsRecyclable(false)
 
             when (holder) {
                 is GenericMatchEventViewHolder -> holder.bind(item)
@@ -83,7 +83,7 @@ class MatchEventsAdapter : ListAdapter<MatchEvent, RecyclerView.ViewHolder>(Matc
      * A null list is ignored, so the rows already shown stay in place. Plain ListAdapter would
      * clear the list on null.
      */
-    override fun submitList(list: MutableList<MatchEvent>?) {
+    override fun submitList(list: List<MatchEvent>?) {
         list ?: return
 
         super.submitList(list)

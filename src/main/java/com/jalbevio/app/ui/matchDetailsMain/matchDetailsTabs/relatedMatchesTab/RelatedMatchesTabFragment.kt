@@ -39,22 +39,22 @@ class RelatedMatchesTabFragment :
    */
   private val headToHeadGroupedMatchesAdapter: GroupedByLeagueMatchesAdapterVersionB by lazy {
     GroupedByLeagueMatchesAdapterVersionB(
-      hasTally = true,
-      currentLang = LocaleManager.getLangEnum()
+      forceShowMatchDate = true,
+      lang = LocaleManager.getLangEnum()
     )
   }
 
   private val homeLastGamesGroupedMatchesAdapter: GroupedByLeagueMatchesAdapterVersionB by lazy {
     GroupedByLeagueMatchesAdapterVersionB(
-      hasTally = true,
-      currentLang = LocaleManager.getLangEnum()
+      forceShowMatchDate = true,
+      lang = LocaleManager.getLangEnum()
     )
   }
 
   private val awayLastGamesGroupedMatchesAdapter: GroupedByLeagueMatchesAdapterVersionB by lazy {
     GroupedByLeagueMatchesAdapterVersionB(
-      hasTally = true,
-      currentLang = LocaleManager.getLangEnum()
+      forceShowMatchDate = true,
+      lang = LocaleManager.getLangEnum()
     )
   }
 
@@ -74,7 +74,7 @@ class RelatedMatchesTabFragment :
    */
   private val presenter: RelatedMatchesTabContract.Presenter by lazy {
     RelatedMatchesTabPresenter(
-      attachedViewRef = WeakReference(this)
+      view = WeakReference(this)
     )
   }
 

@@ -109,19 +109,19 @@ private fun List<MatchV2>.groupByLeague(): List<GroupedByLeagueMatches> {
         match.leagueId
     }.map {
         GroupedByLeagueMatches(
-            leagueV2 = LeagueV2(
+            league = LeagueV2(
                 countryId = it.value[0].countryId,
-                countryImgPath = it.value[0].countryLogo,
-                countryNameAr = it.value[0].countryName,
-                countryNameEn = it.value[0].countryName,
+                countryLogo = it.value[0].countryLogo,
+                countryName = it.value[0].countryName,
+                countryArName = it.value[0].countryName,
                 0,
-                id = it.key,
-                logoPath = it.value[0].leagueLogo,
-                nameAr = it.value[0].leagueName,
-                nameEn = it.value[0].leagueArName,
-                unformattedName = "",
+                leagueId = it.key,
+                leagueLogo = it.value[0].leagueLogo,
+                leagueName = it.value[0].leagueName,
+                leagueArName = it.value[0].leagueArName,
+                leagueSeason = "",
             ),
-            leagueMatches = it.value
+            matches = it.value
         )
     }
 }

@@ -60,7 +60,7 @@ class WinningStateIndicatorAdapter :
 
     override fun onBindViewHolder(viewHolder: WinningStateIndicatorViewHolder, position: Int) {
         val item = getItem(position)
-        viewHolder.isRecyclable = false
+        viewHolder.setIsRecyclable(false)
         viewHolder.bind(item)
     }
 

@@ -1,0 +1,7 @@
+package com.jalbevio.app.models.objects;
+
+/**
+ * The competitions answer; nothing reads its content.
+ */
+public class LeaguesResponse {
+}

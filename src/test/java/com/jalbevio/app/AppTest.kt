@@ -1,0 +1,81 @@
+package com.jalbevio.app
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.jalbevio.app.models.remote.retrofit.interceptors.ApiHostInterceptor
+import com.jalbevio.app.sL.ServiceLocator
+import com.jalbevio.app.utils.Constants
+import com.jalbevio.app.utils.LocaleManager
+import com.jalbevio.backend.BackendStandIn
+import org.junit.After
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import java.time.Duration
+
+/**
+ * Starts the backend stand-in for each test and points the app's clients at it. The app itself is
+ * started by Robolectric through JalbeVioApp; the singletons it keeps are dropped after each test
+ * so that the next test starts as a fresh process would.
+ */
+@RunWith(AppTestRunner::class)
+abstract class AppTest {
+    lateinit var backend: BackendStandIn
+
+    @Before
+    fun startBackend() {
+        backend = BackendStandIn.start(0)
+        System.setProperty(ApiHostInterceptor.PROPERTY, backend.baseUrl())
+        // An installed app is always signed; Robolectric's package has no signature of its own.
+        shadowOf(app.packageManager).getInternalMutablePackageInfo(app.packageName).signatures =
+            arrayOf(android.content.pm.Signature("0123456789abcdef"))
+    }
+
+    @After
+    fun resetProcess() {
+        backend.stop()
+        ServiceLocator::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
+        Constants.AUTH_HEADER_VAL = null
+        LocaleManager.langEnum = com.jalbevio.app.data.models.domain.Lang.EN
+    }
+
+    val app: android.app.Application get() = RuntimeEnvironment.getApplication()
+
+    /** Runs the main looper until [done] holds, letting background work (network) finish. */
+    fun waitUntil(timeoutMs: Long = 10_000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            check(System.currentTimeMillis() < end) { "timed out" }
+            Thread.sleep(20)
+        }
+    }
+
+    fun idleFor(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    fun <T : Activity> launch(cls: Class<T>, intent: Intent = Intent(app, cls)): ActivityController<T> =
+        Robolectric.buildActivity(cls, intent).setup()
+
+    /** The activity that [from] started last, brought up as Android would. */
+    fun <T : Activity> next(from: Activity, cls: Class<T>): T {
+        val started = shadowOf(from).nextStartedActivity
+        check(started?.component?.className == cls.name) { "started ${started?.component} not ${cls.name}" }
+        return Robolectric.buildActivity(cls, started).setup().get()
+    }
+
+    /** Every visible text on screen, for reading what a screen shows. */
+    fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+}
