@@ -144,7 +144,8 @@ class FollowTeamsFragment: BaseFragment(), FollowTeamsContract.View {
     override fun onSubmitMyFollowTeamsSuccess() {
         showInfoCustomToast(getString(R.string.one_step_away), viewBindings.root as ViewGroup)
 
-        navigateToFragment(FollowLeaguesFragment(), false, R.id.follow_fragments_container)
+        // Into the container holding this screen: FollowActivity's, or MainActivityV2's from Profile.
+        navigateToFragment(FollowLeaguesFragment(), false, id)
     }
 
     override fun showSubmitFollowLoadingIndicator() {
