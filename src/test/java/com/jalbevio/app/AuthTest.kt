@@ -1,7 +1,6 @@
 package com.jalbevio.app
 
 import android.app.Activity
-import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -18,6 +17,7 @@ import com.facebook.Profile
 import com.facebook.login.FacebookLoginResults
 import com.jalbevio.app.common.MainActivityV2
 import com.jalbevio.app.data.models.domain.Lang
+import com.jalbevio.app.data.models.domain.User
 import com.jalbevio.app.sL.ServiceLocator
 import com.jalbevio.app.ui.auth.forgetPassword.ForgetPasswordFragment
 import com.jalbevio.app.ui.auth.login.LoginFragment
@@ -25,7 +25,6 @@ import com.jalbevio.app.ui.auth.register.RegisterFragment
 import com.jalbevio.app.ui.auth.socialEmail.SocialEmailFragment
 import com.jalbevio.app.ui.follow.FollowActivity
 import com.jalbevio.app.ui.landing.LandingActivity
-import com.jalbevio.app.ui.landing.MainLandingFragment
 import com.jalbevio.app.ui.splash.SplashActivity
 import com.jalbevio.app.utils.Constants
 import com.jalbevio.app.utils.InputValidator
@@ -174,8 +173,7 @@ class AuthTest : AppTest() {
         assertEquals("new.fan@example.com", login.text(R.id.email_input))
         assertEquals("secret-pass", login.text(R.id.password_input))
         // The new account signs in with what was registered.
-        val user = ServiceLocator.get().userRepo.login(com.jalbevio.app.data.models.domain.User(
-            email = "new.fan@example.com", password = "secret-pass")).blockingGet()
+        val user = ServiceLocator.get().userRepo.login(User(email = "new.fan@example.com", password = "secret-pass")).blockingGet()
         assertEquals("Jane", user.firstName)
 
         login.click(R.id.skip_btn)
