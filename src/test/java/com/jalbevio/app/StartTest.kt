@@ -24,6 +24,10 @@ class StartTest : AppTest() {
     private fun launcher() = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
         .setClassName(app, SplashActivity::class.java.name)
 
+    /** Lets the splash's work and its delay run until it starts the next screen. */
+    private fun awaitNext(splash: android.app.Activity) =
+        waitUntil { idleFor(500); shadowOf(splash).peekNextStartedActivity() != null }
+
     private fun signedIn(refreshToken: String? = null): User {
         val repo = ServiceLocator.get().userRepo
         val user = repo.login(User(email = "demo@example.com", password = "password123")).blockingGet()
@@ -43,7 +47,7 @@ class StartTest : AppTest() {
     @Test
     fun firstRunChoosesTheLanguageThenLands() {
         val splash = launch(SplashActivity::class.java, launcher()).get()
-        idleFor(3100)
+        awaitNext(splash)
         val choose = next(splash, ChooseLanguageActivity::class.java)
         choose.findViewById<android.view.View>(R.id.english_btn)!!.performClick()
         choose.findViewById<android.view.View>(R.id.next_btn)!!.performClick()
@@ -55,7 +59,7 @@ class StartTest : AppTest() {
     fun aSavedLanguageWithoutUserLands() {
         LocaleManager.saveLanguage(app, Lang.EN)
         val splash = launch(SplashActivity::class.java, launcher()).get()
-        idleFor(3100)
+        awaitNext(splash)
         next(splash, LandingActivity::class.java)
     }
 
@@ -64,7 +68,7 @@ class StartTest : AppTest() {
         LocaleManager.saveLanguage(app, Lang.EN)
         val user = signedIn()
         val splash = launch(SplashActivity::class.java, launcher()).get()
-        waitUntil { shadowOf(splash).peekNextStartedActivity() != null }
+        awaitNext(splash)
         val main = next(splash, MainActivityV2::class.java)
         assertTrue(main.supportFragmentManager.findFragmentById(R.id.main_v2_fragments_container) is LiveScoresFragment)
         val saved = ServiceLocator.get().userRepo.getSavedUser().blockingGet().user!!
@@ -77,8 +81,7 @@ class StartTest : AppTest() {
         LocaleManager.saveLanguage(app, Lang.EN)
         signedIn(refreshToken = "rt.expired")
         val splash = launch(SplashActivity::class.java, launcher()).get()
-        waitUntil { ServiceLocator.get().userRepo.getSavedUser().blockingGet().user == null }
-        idleFor(3100)
+        awaitNext(splash)
         next(splash, LandingActivity::class.java)
         assertNull(ServiceLocator.get().userRepo.getSavedUser().blockingGet().user)
     }
