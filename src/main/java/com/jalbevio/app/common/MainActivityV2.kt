@@ -43,7 +43,8 @@ class MainActivityV2 : BaseActivity(){
 
         // Preparing listeners for bottom navigation items.
         findViewById<BottomNavigationView>(R.id.bottom_navigation).setOnItemSelectedListener {
-            // The tapped item is underlined; no other item's underline is cleared here.
+            // Only the tapped item stays underlined.
+            removeItemsUnderline(findViewById(R.id.bottom_navigation))
             underlineMenuItem(it)
             when(it.itemId){
                 R.id.navigate_live_scores -> {
@@ -70,6 +71,7 @@ class MainActivityV2 : BaseActivity(){
 
         // Locking the drawer layout to cancel drawer opening by dragging.
         findViewById<DrawerLayout>(R.id.drawer_root_layout).setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
+        setupClickListeners()
     }
 
     /**

@@ -18,6 +18,7 @@ import com.squareup.picasso.Picasso
 import com.jalbevio.app.R
 import com.jalbevio.app.data.models.network.Api
 import com.jalbevio.app.data.models.network.responses.ProfileResponse
+import com.jalbevio.app.sL.ServiceLocator
 import com.jalbevio.app.ui.about.AboutActivity
 import com.jalbevio.app.ui.applanguage.AppLanguageActivity
 import com.jalbevio.app.ui.contactUs.ContactUsActivity
@@ -47,7 +48,7 @@ class ProfileActivity : AppCompatActivity() {
         when {
             // A non-empty auth header value is what selects the registered layout and the network
             // fetch.
-            Constants.AUTH_HEADER_VAL.toString().isNullOrEmpty() -> userNotRegistered()
+            Constants.AUTH_HEADER_VAL.isNullOrEmpty() -> userNotRegistered()
             else -> {
                 userRegistered()
                 getProfileData()
@@ -116,6 +117,7 @@ class ProfileActivity : AppCompatActivity() {
         findViewById<MaterialTextView>(R.id.userLastNameTxt).isVisible = true
 
         findViewById<MaterialButton>(R.id.logoutBtn).setOnClickListener {
+            ServiceLocator.get().userRepo.logout()
             val intent = Intent(this, LandingActivity::class.java)
             startActivity(intent)
             // Logout goes to the landing screen and finishes, so back does not return here.

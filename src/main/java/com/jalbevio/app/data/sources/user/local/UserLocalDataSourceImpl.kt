@@ -36,6 +36,8 @@ class UserLocalDataSourceImpl(
     }
 
     override fun logout() {
+        // The header saveUserInfo set goes with the saved user.
+        Constants.AUTH_HEADER_VAL = null
         localUserContract.logout()
     }
 
