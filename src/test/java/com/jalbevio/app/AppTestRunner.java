@@ -14,6 +14,9 @@ import org.robolectric.internal.bytecode.Sandbox;
  * before each test so that each gets its own.
  */
 public class AppTestRunner extends RobolectricTestRunner {
+    // The host is Android: Retrofit then delivers Call callbacks on the main thread, as on a device.
+    static { System.setProperty("java.vm.name", "Dalvik"); }
+
     public AppTestRunner(Class<?> testClass) throws InitializationError { super(testClass); }
 
     @Override
