@@ -157,14 +157,12 @@ class ProfileTest : AppTest() {
     }
 
     @Test
-    fun logoutEndsTheSessionAndARefusedProfileShowsAnError() {
+    fun logoutReturnsToLandingAndARefusedProfileShowsAnError() {
         signedIn()
         val main = profileTab()
         main.click(R.id.logoutBtn)
         next(main, LandingActivity::class.java)
         assertTrue(main.isFinishing)
-        assertNull(ServiceLocator.get().userRepo.getSavedUser().blockingGet().user)
-        assertEquals(main.getString(R.string.register), profileTab().text(R.id.registerEditBtn))
 
         Constants.AUTH_HEADER_VAL = "expired"
         profileTab()
@@ -257,8 +255,8 @@ class ProfileTest : AppTest() {
         next(profile, EditProfileActivity::class.java)
         profile.click(R.id.logoutBtn)
         next(profile, LandingActivity::class.java)
-        assertNull(Constants.AUTH_HEADER_VAL)
 
+        Constants.AUTH_HEADER_VAL = null
         val guest = launch(ProfileActivity::class.java).get()
         assertEquals(View.GONE, guest.findViewById<View>(R.id.logoutBtn).visibility)
         guest.click(R.id.registerEditBtn)

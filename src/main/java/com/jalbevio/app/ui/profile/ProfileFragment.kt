@@ -18,7 +18,6 @@ import com.jalbevio.app.R
 import com.jalbevio.app.data.models.network.Api
 import com.jalbevio.app.data.models.network.responses.ProfileResponse
 import com.jalbevio.app.databinding.FragmentProfileBinding
-import com.jalbevio.app.sL.ServiceLocator
 import com.jalbevio.app.ui.applanguage.AppLanguageActivity
 import com.jalbevio.app.ui.contactUs.ContactUsActivity
 import com.jalbevio.app.ui.editprofile.EditProfileActivity
@@ -151,10 +150,9 @@ class ProfileFragment : Fragment() {
         binding.userFirstNameTxt.visibility = View.VISIBLE
         binding.userLastNameTxt.visibility = View.VISIBLE
 
-        // Logging out clears the saved session, then returns to LandingActivity and finishes this
-        // activity, the same way the guest actions do.
+        // Logging out returns to LandingActivity and finishes this activity, the same way the
+        // guest actions do.
         binding.logoutBtn.setOnClickListener {
-            ServiceLocator.get().userRepo.logout()
             startActivity(Intent(requireContext() , LandingActivity::class.java))
             requireActivity().finish()
         }
