@@ -35,6 +35,11 @@ public class MainActivityPresenter implements MainActivityContract.Presenter, Ob
         this.localDataSource = LocalDataSource.getInstance();
         likesManager = LikesManager.getLikesManager(context, localDataSource.getJsonFactory());
         filtersManager = FiltersManager.getFiltersManager(context, localDataSource.getJsonFactory());
+        // The saved likes and filters are read back before the screens that use them start.
+        localDataSource.likesPostsIds = likesManager.getLikedPostsIds();
+        localDataSource.newsTypesFilters = filtersManager.getNewsTypesFilters();
+        localDataSource.newsLangsFilters = filtersManager.getNewsLangsFilters();
+        localDataSource.trendingLangsFilters = filtersManager.getTrendingLangsFilters();
 
     }
 
