@@ -3,8 +3,11 @@ package com.jalbevio.app.models.objects;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
+import java.util.Objects;
+
 /**
- * One feed item. liked is not part of the JSON: it is marked from the locally kept likes.
+ * One feed item, the same item as another with its id. liked is not part of the JSON: it is
+ * marked from the locally kept likes.
  */
 public class News {
 
@@ -115,5 +118,15 @@ public class News {
 
     public void setLiked(boolean liked) {
         this.liked = liked;
+    }
+
+    @Override
+    public boolean equals(Object other) {
+        return other instanceof News && Objects.equals(id, ((News) other).id);
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hashCode(id);
     }
 }
