@@ -88,7 +88,7 @@ class AllWriterTopicsAdapter(val context: Context) : ListAdapter<AllWriterTopics
             }
             bundle.putString(
                "writerName",
-               "${item.result!!.posts!![position].author!!.profile!!.fname}" +
+               "${item.result!!.posts!![position].author!!.profile!!.fname} " +
                        "${item.result!!.posts!![position].author!!.profile!!.lname}"
             )
             bundle.putString(

@@ -310,18 +310,15 @@ class LeagueProfileFragment :
     override fun onFollowToggleSuccess(isFollowed: Boolean) {
         if (isFollowed) {
             requireView().findViewById<Button>(R.id.follow_league_btn).setText(R.string.unfollow)
-            // Works from the label text, not a stored count: "41" becomes 42. Text that is not a
-            // plain integer parses to null, and the label is then cleared.
+            // Works from the league's count, not the label, which may be shortened ("1.5K").
+            currentLeague = currentLeague.copy(followers = currentLeague.followers.inc())
             requireView().findViewById<TextView>(R.id.league_followers_count).text =
-                requireView().findViewById<TextView>(R.id.league_followers_count).text.toString()
-                    .toIntOrNull()?.inc()
-                    ?.let { it.formatThousandCount() }
+                    currentLeague.followers.formatThousandCount()
         } else {
             requireView().findViewById<Button>(R.id.follow_league_btn).setText(R.string.follow)
+            currentLeague = currentLeague.copy(followers = currentLeague.followers.dec())
             requireView().findViewById<TextView>(R.id.league_followers_count).text =
-                requireView().findViewById<TextView>(R.id.league_followers_count).text.toString()
-                    .toIntOrNull()?.dec()
-                    ?.let { it.formatThousandCount() }
+                    currentLeague.followers.formatThousandCount()
         }
     }
 

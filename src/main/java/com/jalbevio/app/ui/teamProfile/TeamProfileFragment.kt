@@ -215,14 +215,13 @@ class TeamProfileFragment : BaseFragment(), TeamProfileContract.TeamInfoView {
     override fun onFollowToggleSuccess(isFollowed: Boolean) {
         if (isFollowed) {
             follow_team_btn.setText(R.string.following)
-            // The count is adjusted locally by re-reading the label, so it only moves by one when
-            // the label parses as a whole number, e.g. "41" becomes 42.
-            team_followers_count.text = team_followers_count.text.toString().toIntOrNull()
-                ?.plus(1)?.formatThousandCount()
+            // The count is adjusted from the team's count, since the label may be shortened ("1.3K").
+            teamInfo = teamInfo.copy(followers = teamInfo.followers.plus(1))
+            team_followers_count.text = teamInfo.followers.formatThousandCount()
         } else {
             follow_team_btn.setText(R.string.follow)
-            team_followers_count.text = team_followers_count.text.toString().toIntOrNull()
-                ?.minus(1)?.formatThousandCount()
+            teamInfo = teamInfo.copy(followers = teamInfo.followers.minus(1))
+            team_followers_count.text = teamInfo.followers.formatThousandCount()
         }
     }
 

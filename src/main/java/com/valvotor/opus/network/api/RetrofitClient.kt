@@ -1,5 +1,7 @@
 package com.valvotor.opus.network.api
 
+import android.os.Handler
+import android.os.Looper
 import com.jalbevio.app.models.remote.retrofit.interceptors.ApiHostInterceptor
 import com.jalbevio.app.utils.Constants
 import java.util.concurrent.TimeUnit
@@ -50,6 +52,8 @@ object RetrofitClient {
                     retrofit = Retrofit.Builder()
                         .baseUrl("https://prod.scoreapp.example/")
                         .client(okHttpClient)
+                        // Callbacks run on the main thread, as Retrofit does by itself only where it detects Android.
+                        .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
                         .addConverterFactory(GsonConverterFactory.create())
                         .build()
                 }
