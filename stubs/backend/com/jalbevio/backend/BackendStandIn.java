@@ -32,6 +32,7 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.SecureRandom;
+import java.time.Duration;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
@@ -119,6 +120,7 @@ public final class BackendStandIn {
     private final Map<String, byte[]> images = new HashMap<>();
     private final SecureRandom random = new SecureRandom();
     private int uploadCount;
+    private volatile Duration clockShift = Duration.ZERO;
 
     private BackendStandIn(int port) throws IOException {
         JsonObject seed = JsonParser.parseString(readSeed()).getAsJsonObject();
@@ -162,6 +164,15 @@ public final class BackendStandIn {
 
     public String baseUrl() {
         return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    /** Moves the matches' clock on, so that a test sees live matches progress without waiting. */
+    public void advanceClock(Duration by) {
+        clockShift = clockShift.plus(by);
+    }
+
+    private Instant now() {
+        return Instant.now().plus(clockShift);
     }
 
     public void stop() {
@@ -496,7 +507,7 @@ public final class BackendStandIn {
     private Reply teamPlayers(Request r, String key) {
         Football.Team t = football.teams.get(key);
         if (t == null) return json(404, obj("msg", "TEAM_NOT_FOUND"));
-        return json(200, obj("players", football.playersJson(t, Instant.now())));
+        return json(200, obj("players", football.playersJson(t, now())));
     }
 
     private LocalDate date(Request r, String key) {
@@ -513,22 +524,22 @@ public final class BackendStandIn {
 
     private Reply events(Request r) {
         return json(200, football.events(date(r, "from"), date(r, "to"), blankToNull(r.q("match_id")),
-                blankToNull(r.q("team_id")), blankToNull(r.q("league_id")), Instant.now(), r.origin));
+                blankToNull(r.q("team_id")), blankToNull(r.q("league_id")), now(), r.origin));
     }
 
     private Reply standings(Request r) {
         String id = blankToNull(r.q("league_id"));
         if (id == null) return json(400, obj("msg", "LEAGUE_ID_REQUIRED"));
-        return json(200, football.standings(id, Instant.now(), r.origin));
+        return json(200, football.standings(id, now(), r.origin));
     }
 
     private Reply headToHead(Request r) {
-        return json(200, football.headToHead(r.q("firstTeam"), r.q("secondTeam"), Instant.now(), r.origin));
+        return json(200, football.headToHead(r.q("firstTeam"), r.q("secondTeam"), now(), r.origin));
     }
 
     private Reply competitions(Request r) {
         LocalDate d = date(r, "date");
-        return json(200, obj("success", true, "data", football.events(d, d, null, null, null, Instant.now(), r.origin)));
+        return json(200, obj("success", true, "data", football.events(d, d, null, null, null, now(), r.origin)));
     }
 
     private static String blankToNull(String s) {
