@@ -171,7 +171,7 @@ class LiveScoresTest : AppTest() {
         val live = all.map { section ->
             section.mapValues { (_, rows) -> rows.filter { minuteOrHalfTime.matches(it[0]) } }.filterValues { it.isNotEmpty() }
         }
-        assertTrue(live.last().values.flatten().size in 1 until all.last().values.flatten().size)
+        assertTrue(live.flatMap { it.values }.flatten().size in 1 until all.flatMap { it.values }.flatten().size)
         val toggle = main.findViewById<ImageView>(R.id.toggle_live_matches_filter_btn)
         toggle.performClick()
         waitUntil { sections.map { leagues(page, it) } == live }
@@ -250,10 +250,16 @@ class LiveScoresTest : AppTest() {
         assertTrue(minuteOrHalfTime.matches(listed[0]))
         openTab(holder, R.id.match_lineup_tab, 1)
         assertEquals(1, details.findViewById<ViewPager2>(R.id.match_details_tabs_pager).currentItem)
-        // The match goes on: the header follows it at the next ten-second poll.
+        // The match goes on: the header follows it at the poll ten seconds after the last one.
         backend.advanceClock(Duration.ofMinutes(20))
         idleFor(10_000)
         waitUntil { text(details, R.id.match_time_minutes) != listed[0] }
+        val later = text(details, R.id.match_time_minutes)
+        backend.advanceClock(Duration.ofMinutes(20))
+        idleFor(9_000)
+        assertEquals(later, text(details, R.id.match_time_minutes))
+        idleFor(1_000)
+        waitUntil { text(details, R.id.match_time_minutes) != later }
         details.findViewById<View>(R.id.away_team_name).performClick()
         waitUntil { shown(main) is TeamProfileFragment }
         assertEquals("3013", shown(main)!!.requireArguments().getString("TEAM_KEY"))
@@ -309,7 +315,8 @@ class LiveScoresTest : AppTest() {
         val main = start()
         openDay(main, 2)
         val tab = openTab(openMatch(main, "Cairo Stars"), R.id.match_lineup_tab, 1)
-        // Delta United (4-2-3-1) plays down from the top, Cairo Stars (4-4-2) up from the bottom.
+        // Delta United (4-2-3-1) plays down from the top, Cairo Stars (4-4-2) up from the bottom;
+        // only Delta United misses a player.
         val players = children(tab.findViewById(R.id.play_ground_root)).filter { it.findViewById<View>(R.id.player_name) != null }
         val lines = players.groupBy { it.top }.toSortedMap().values
         assertEquals(listOf(1, 4, 2, 3, 1, 2, 4, 4, 1), lines.map { it.size })
@@ -324,7 +331,9 @@ class LiveScoresTest : AppTest() {
             idleFor(100)
             assertEquals(names(side, "coach").single(), text(tab, R.id.coach_name))
             assertEquals(names(side, "substitutes"), children(tab.findViewById(R.id.substitutes_list)).map { text(it, R.id.player_name_text) })
-            assertEquals(names(side, "missing_players"), children(tab.findViewById(R.id.injuries_and_suspensions_list)).map { text(it, R.id.player_name_text) })
+            val missing = children(tab.findViewById(R.id.injuries_and_suspensions_list)).map { text(it, R.id.player_name_text) }
+            assertEquals(names(side, "missing_players"), missing)
+            assertEquals(missing.isNotEmpty(), tab.findViewById<View>(R.id.injuries_and_suspensions_section_title).isShown)
         }
         assertEquals("Cairo Stars", text(tab, R.id.team_section_title))
     }

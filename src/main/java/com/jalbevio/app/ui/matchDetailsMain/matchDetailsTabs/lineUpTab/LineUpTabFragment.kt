@@ -14,6 +14,7 @@ import com.jalbevio.app.models.objects.Formation
 import com.jalbevio.app.models.objects.Player
 import com.jalbevio.app.utils.LocaleManager
 import com.jalbevio.app.utils.extensionFunctions.makeGone
+import com.jalbevio.app.utils.extensionFunctions.makeVisible
 
 class LineUpTabFragment : BaseFragment() {
 
@@ -305,6 +306,8 @@ class LineUpTabFragment : BaseFragment() {
         // hide title
         if (dataList.isEmpty()) {
             requireView().findViewById<TextView>(R.id.substitutes_section_title).makeGone()
+        } else {
+            requireView().findViewById<TextView>(R.id.substitutes_section_title).makeVisible()
         }
     }
 
@@ -323,6 +326,8 @@ class LineUpTabFragment : BaseFragment() {
         // hide title
         if (dataList.isEmpty()) {
             requireView().findViewById<TextView>(R.id.injuries_and_suspensions_section_title).makeGone()
+        } else {
+            requireView().findViewById<TextView>(R.id.injuries_and_suspensions_section_title).makeVisible()
         }
     }
 
