@@ -34,8 +34,11 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
 import java.time.LocalDate
 
-/** League and team screens and their news (issue 9), reached from the live scores of the main screen. */
-@Config(qualifiers = "h3000dp")
+/**
+ * League and team screens and their news (issue 9), reached from the live scores of the main screen. The screen is tall
+ * enough for a league's 13 past rounds, below the side-menu button that the live scores, resumed under added screens, keep shown.
+ */
+@Config(qualifiers = "h3400dp")
 class LeagueTeamTest : MainScreenSteps() {
 
     /** The matches of a league or team from today+[fromDays] to today+[toDays] that the app keeps. */

@@ -1,6 +1,5 @@
 package com.jalbevio.app
 
-import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
@@ -48,11 +47,12 @@ abstract class MainScreenSteps : AppTest() {
         if (this@all is ViewGroup) for (i in 0 until childCount) yieldAll(getChildAt(i).all())
     }
 
-    fun Activity.label(text: String) =
-        window.decorView.all().firstOrNull { it is TextView && it.isShown && it.text.toString() == text }
+    /** The visible [text] on the fragment on top of the main screen (the last one added), not on those under it. */
+    fun MainActivityV2.label(text: String) = supportFragmentManager.findFragmentById(R.id.main_v2_fragments_container)?.view
+        ?.all()?.firstOrNull { it is TextView && it.isShown && it.text.toString() == text }
 
     /** Taps the clickable view holding the visible [text], once it is on screen. */
-    fun Activity.tap(text: String) {
+    fun MainActivityV2.tap(text: String) {
         settle { label(text) != null }
         generateSequence(label(text)) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
         idleFor(20)

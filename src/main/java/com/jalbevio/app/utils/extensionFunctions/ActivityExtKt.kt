@@ -99,7 +99,6 @@ fun AppCompatActivity.showKeyboard() {
     imm?.showSoftInput(view, 0)
 }
 
-// transactionType is accepted, but the fragment always replaces the container content
 fun AppCompatActivity.navigateToFragment(
     fragment: Fragment,
     firstNavigateToFragment: Boolean,
@@ -125,7 +124,10 @@ fun AppCompatActivity.navigateToFragment(
                 android.R.anim.fade_out
             )
 
-            replace(containerResId, fragment, fragmentTag)
+            when (transactionType) {
+                TransactionType.ADD -> add(containerResId, fragment, fragmentTag)
+                TransactionType.REPLACE -> replace(containerResId, fragment, fragmentTag)
+            }
             // The first fragment is kept off the back stack, so back does not pop to an empty
             // container.
             if (!firstNavigateToFragment)
