@@ -1,7 +1,8 @@
 /*
  * Stands in for the device's launcher: starts the app as Android does (JalbeVioApp, then the activity
  * of the launcher intent), with its clients pointed at the backend stand-in, lets the splash delay pass,
- * then prints the screen the app lands on and writes a PNG of it (target/launch-screen.png).
+ * then prints the screen the app lands on and writes a PNG of it (target/launch-screen.png), drawn when
+ * Robolectric's native graphics are on (-Drobolectric.graphicsMode=NATIVE).
  * Run by the README's start command; the normal test run leaves it out.
  */
 package com.jalbevio.launcher
@@ -23,12 +24,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import java.time.Duration
 
 @RunWith(AppTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h720dp-xhdpi")
 class AppLauncher {
 
