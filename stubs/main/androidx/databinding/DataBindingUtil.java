@@ -6,12 +6,22 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
- * Inflates data-binding layouts and hands back their bindings, found through the app's mapper.
+ * Inflates data-binding layouts and hands back their bindings, made by the app's mapper or one of
+ * the mappers it depends on.
  */
 public class DataBindingUtil {
 
-    private static final DataBinderMapper sMapper = new DataBinderMapperImpl();
+    private static final List<DataBinderMapper> sMappers = new ArrayList<>();
+
+    static {
+        DataBinderMapper appMapper = new com.jalbevio.app.DataBinderMapperImpl();
+        sMappers.add(appMapper);
+        sMappers.addAll(appMapper.collectDependencies());
+    }
 
     private DataBindingUtil() {
     }
@@ -22,42 +32,21 @@ public class DataBindingUtil {
      */
     public static <T extends ViewDataBinding> T inflate(LayoutInflater inflater, int layoutId,
             ViewGroup parent, boolean attachToParent) {
-        return inflate(inflater, layoutId, parent, attachToParent, getDefaultComponent());
+        View view = inflater.inflate(layoutId, parent, attachToParent);
+        // Attached, inflate returns the parent: the layout's root is the child it added last.
+        return bind(getDefaultComponent(), attachToParent && parent != null
+                ? parent.getChildAt(parent.getChildCount() - 1) : view, layoutId);
     }
 
-    static <T extends ViewDataBinding> T inflate(LayoutInflater inflater, int layoutId,
-            ViewGroup parent, boolean attachToParent, DataBindingComponent component) {
-        final boolean attaching = parent != null && attachToParent;
-        final int childrenBefore = attaching ? parent.getChildCount() : 0;
-        final View view = inflater.inflate(layoutId, parent, attachToParent);
-        if (!attaching) {
-            return bind(component, view, layoutId);
-        }
-        // Attached, inflate returns the parent: the layout's roots are the children it added.
-        final int added = parent.getChildCount() - childrenBefore;
-        if (added == 1) {
-            return bind(component, parent.getChildAt(childrenBefore), layoutId);
-        }
-        View[] roots = new View[added];
-        for (int i = 0; i < added; i++) {
-            roots[i] = parent.getChildAt(childrenBefore + i);
-        }
-        @SuppressWarnings("unchecked")
-        T binding = (T) sMapper.getDataBinder(component, roots, layoutId);
-        return binding;
-    }
-
-    /**
-     * Returns the binding already made for root, or else asks the mapper to make one for the layout
-     * root was inflated from.
-     */
     @SuppressWarnings("unchecked")
     static <T extends ViewDataBinding> T bind(DataBindingComponent component, View root, int layoutId) {
-        ViewDataBinding existing = ViewDataBinding.getBinding(root);
-        if (existing != null) {
-            return (T) existing;
+        for (DataBinderMapper mapper : sMappers) {
+            ViewDataBinding binding = mapper.getDataBinder(component, root, layoutId);
+            if (binding != null) {
+                return (T) binding;
+            }
         }
-        return (T) sMapper.getDataBinder(component, root, layoutId);
+        return null;
     }
 
     /**

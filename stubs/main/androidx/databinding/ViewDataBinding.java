@@ -13,12 +13,7 @@ import android.view.ViewGroup;
  */
 public abstract class ViewDataBinding {
 
-    private static final String BINDING_TAG_PREFIX = "binding_";
-
     private final View mRoot;
-
-    /** True while executeBindings runs, so a rebind requested from inside it joins that pass. */
-    private boolean mExecutingBindings;
 
     /**
      * localFieldCount is the number of observable fields the layout watches; no layout of this app
@@ -57,39 +52,25 @@ public abstract class ViewDataBinding {
 
     /**
      * Runs the pending bindings right away on the calling thread (there is no frame callback to wait
-     * for). A request made while they run is picked up before the pass ends.
+     * for).
      */
     protected void requestRebind() {
-        if (mExecutingBindings) {
-            return;
-        }
-        mExecutingBindings = true;
-        try {
-            while (hasPendingBindings()) {
-                executeBindings();
-            }
-        } finally {
-            mExecutingBindings = false;
+        if (hasPendingBindings()) {
+            executeBindings();
         }
     }
 
     /**
-     * Marks root as the root of this binding, so that binding it again returns this binding. The
-     * generated constructors clear the layout tag of the root just before.
+     * Marks root as the root of this binding; the generated constructors clear its layout tag just
+     * before.
      */
     protected void setRootTag(View view) {
         view.setTag(this);
     }
 
-    static ViewDataBinding getBinding(View view) {
-        Object tag = view == null ? null : view.getTag();
-        return tag instanceof ViewDataBinding ? (ViewDataBinding) tag : null;
-    }
-
     protected static <T extends ViewDataBinding> T inflateInternal(LayoutInflater inflater,
             int layoutId, ViewGroup parent, boolean attachToParent, Object bindingComponent) {
-        return DataBindingUtil.inflate(inflater, layoutId, parent, attachToParent,
-                (DataBindingComponent) bindingComponent);
+        return DataBindingUtil.inflate(inflater, layoutId, parent, attachToParent);
     }
 
     protected static ViewDataBinding bind(Object bindingComponent, View view, int layoutId) {
@@ -98,39 +79,29 @@ public abstract class ViewDataBinding {
 
     /**
      * Collects the views of the layout under root into an array of numBindings slots: root goes to
-     * slot 0, a view tagged "binding_N" to slot N, and a view whose id is a key of viewsWithIds to
-     * the slot stored for it. The first view found for a slot keeps it. The subtree of a view that
-     * is already the root of another binding is left to that binding.
+     * slot 0, and a view whose id is a key of viewsWithIds to the slot stored for it. The first view
+     * found for a slot keeps it.
      */
     protected static Object[] mapBindings(DataBindingComponent bindingComponent, View root,
             int numBindings, IncludedLayouts includes, SparseIntArray viewsWithIds) {
         Object[] bindings = new Object[numBindings];
         bindings[0] = root;
-        if (root instanceof ViewGroup) {
-            mapChildren((ViewGroup) root, bindings, viewsWithIds);
-        }
+        mapChildren(root, bindings, viewsWithIds);
         return bindings;
     }
 
-    private static void mapChildren(ViewGroup group, Object[] bindings, SparseIntArray viewsWithIds) {
+    private static void mapChildren(View view, Object[] bindings, SparseIntArray viewsWithIds) {
+        if (!(view instanceof ViewGroup)) {
+            return;
+        }
+        ViewGroup group = (ViewGroup) view;
         for (int i = 0; i < group.getChildCount(); i++) {
             View child = group.getChildAt(i);
-            if (getBinding(child) != null) {
-                continue;
-            }
-            int slot = -1;
-            Object tag = child.getTag();
-            if (tag instanceof String && ((String) tag).startsWith(BINDING_TAG_PREFIX)) {
-                slot = Integer.parseInt(((String) tag).substring(BINDING_TAG_PREFIX.length()));
-            } else if (viewsWithIds != null && child.getId() != View.NO_ID) {
-                slot = viewsWithIds.get(child.getId(), -1);
-            }
+            int slot = viewsWithIds.get(child.getId(), -1);
             if (slot >= 0 && bindings[slot] == null) {
                 bindings[slot] = child;
             }
-            if (child instanceof ViewGroup) {
-                mapChildren((ViewGroup) child, bindings, viewsWithIds);
-            }
+            mapChildren(child, bindings, viewsWithIds);
         }
     }
 }

@@ -1,5 +1,5 @@
 // Stand-in for the app's backends (the sports API, the live-scores API, the score-app API, the
-// legacy news API, its search host and its competitions host), used by the tests and the start
+// legacy news API and its search host), used by the tests and the start
 // command. One HTTP server on 127.0.0.1 answers all of them by path, since the app keeps each
 // request's path and only swaps scheme, host and port. Every answer is computed from seed.json and
 // from the request; accounts, tokens, followings, profiles and uploaded pictures live in memory per
@@ -121,11 +121,13 @@ public final class BackendStandIn {
     private final SecureRandom random = new SecureRandom();
     private int uploadCount;
     private volatile Duration clockShift = Duration.ZERO;
+    private final Instant started;
 
     private BackendStandIn(int port) throws IOException {
         JsonObject seed = JsonParser.parseString(readSeed()).getAsJsonObject();
         LocalDateTime start = LocalDateTime.now(zone);
         Instant startInstant = start.atZone(zone).toInstant();
+        started = startInstant;
         football = new Football(seed, start, zone);
         newsroom = new Newsroom(seed, startInstant, zone);
         for (JsonElement e : seed.getAsJsonArray("users")) {
@@ -166,13 +168,16 @@ public final class BackendStandIn {
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }
 
-    /** Moves the matches' clock on, so that a test sees live matches progress without waiting. */
+    /**
+     * Moves the matches' clock on, so that a test sees live matches progress. The clock stands at the
+     * server's start otherwise, so that all answers of one run agree on a live match's minute.
+     */
     public void advanceClock(Duration by) {
         clockShift = clockShift.plus(by);
     }
 
     private Instant now() {
-        return Instant.now().plus(clockShift);
+        return started.plus(clockShift);
     }
 
     public void stop() {
@@ -273,8 +278,6 @@ public final class BackendStandIn {
                 return only(r, "GET") ? json(200, newsroom.contentSources(r.q("source"), r.q("lang"), r.intQ("page", 0), r.origin)) : notAllowed();
             case "/api/v1/resources": return only(r, "GET") ? json(200, newsroom.resources(r.origin)) : notAllowed();
             case "/api/v1/sourceData": return only(r, "GET") ? sourceData(r) : notAllowed();
-            // [LS1] https://app2.newsportal.example/api/v1/
-            case "/api/v1/competitions": return only(r, "GET") ? competitions(r) : notAllowed();
             // [AI] https://ai.newsportal.example/
             case "/trending": return only(r, "GET") ? json(200, newsroom.trending(r.q("lang"))) : notAllowed();
             case "/es_search": return only(r, "GET") ? json(200, newsroom.search(r.q("q"), r.intQ("page", 0), r.origin)) : notAllowed();
@@ -535,11 +538,6 @@ public final class BackendStandIn {
 
     private Reply headToHead(Request r) {
         return json(200, football.headToHead(r.q("firstTeam"), r.q("secondTeam"), now(), r.origin));
-    }
-
-    private Reply competitions(Request r) {
-        LocalDate d = date(r, "date");
-        return json(200, obj("success", true, "data", football.events(d, d, null, null, null, now(), r.origin)));
     }
 
     private static String blankToNull(String s) {

@@ -7,7 +7,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.jalbevio.app.models.remote.retrofit.interceptors.ApiHostInterceptor
+import com.jalbevio.app.data.models.domain.User
 import com.jalbevio.app.sL.ServiceLocator
+import com.jalbevio.app.ui.splash.SplashActivity
 import com.jalbevio.app.utils.Constants
 import com.jalbevio.app.utils.LocaleManager
 import com.jalbevio.backend.BackendStandIn
@@ -63,6 +65,20 @@ abstract class AppTest {
 
     fun <T : Activity> launch(cls: Class<T>, intent: Intent = Intent(app, cls)): ActivityController<T> =
         Robolectric.buildActivity(cls, intent).setup()
+
+    /** Saves a user signed in with the app's own UserRepo, as a sign-in leaves it. */
+    fun signIn(email: String = "demo@example.com", password: String = "password123"): User {
+        val repo = ServiceLocator.get().userRepo
+        return repo.login(User(email = email, password = password)).blockingGet().also { repo.saveUserInfo(it).blockingAwait() }
+    }
+
+    /** Starts the app from its launcher intent; returns the screen the splash opens, brought up. */
+    fun <T : Activity> startApp(cls: Class<T>): T {
+        val splash = launch(SplashActivity::class.java, Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+            .setClassName(app, SplashActivity::class.java.name)).get()
+        waitUntil(30_000) { idleFor(500); shadowOf(splash).peekNextStartedActivity() != null }
+        return next(splash, cls)
+    }
 
     /** The activity that [from] started last, brought up as Android would. */
     fun <T : Activity> next(from: Activity, cls: Class<T>): T {

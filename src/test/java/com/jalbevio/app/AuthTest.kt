@@ -25,7 +25,6 @@ import com.jalbevio.app.ui.auth.register.RegisterFragment
 import com.jalbevio.app.ui.auth.socialEmail.SocialEmailFragment
 import com.jalbevio.app.ui.follow.FollowActivity
 import com.jalbevio.app.ui.landing.LandingActivity
-import com.jalbevio.app.ui.splash.SplashActivity
 import com.jalbevio.app.utils.Constants
 import com.jalbevio.app.utils.InputValidator
 import com.jalbevio.app.utils.LocaleManager
@@ -60,10 +59,7 @@ class AuthTest : AppTest() {
     /** The app from its launcher with English saved: Splash, the landing screen, then the [taps] given. */
     private fun landing(vararg taps: Int): LandingActivity {
         LocaleManager.saveLanguage(app, Lang.EN)
-        val splash = launch(SplashActivity::class.java).get()
-        // The saved user is read on the io thread before the splash delay starts.
-        waitUntil { idleFor(100); shadowOf(splash).peekNextStartedActivity() != null }
-        return next(splash, LandingActivity::class.java).apply { taps.forEach { shown.click(it) } }
+        return startApp(LandingActivity::class.java).apply { taps.forEach { shown.click(it) } }
     }
 
     private val AppCompatActivity.shown: Fragment get() = shown(R.id.landing_fragments_container)

@@ -21,7 +21,6 @@ import com.jalbevio.app.ui.follow.followTeams.FollowTeamsFragment
 import com.jalbevio.app.ui.follow.followTeams.FollowTeamsPresenter
 import com.jalbevio.app.ui.liveScores.LiveScoresFragment
 import com.jalbevio.app.ui.liveScores.leaguesPerDay.LeaguesPerDayFragment
-import com.jalbevio.app.ui.splash.SplashActivity
 import com.jalbevio.app.utils.LocaleManager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -37,7 +36,7 @@ class FollowTest : AppTest() {
     private fun followAfterSignIn(): FollowActivity {
         LocaleManager.saveLanguage(app, Lang.EN)
         repo.register(User(email = "fan@example.com", password = "password123", firstName = "Fan", lastName = "One")).blockingAwait()
-        repo.saveUserInfo(repo.login(User(email = "fan@example.com", password = "password123")).blockingGet()).blockingAwait()
+        signIn("fan@example.com")
         return launch(FollowActivity::class.java).get()
     }
 
@@ -138,10 +137,8 @@ class FollowTest : AppTest() {
     @Test
     fun teamsAndLeaguesEditFromProfileEndOnTheLiveScores() {
         LocaleManager.saveLanguage(app, Lang.EN)
-        repo.saveUserInfo(repo.login(User(email = "demo@example.com", password = "password123")).blockingGet()).blockingAwait()
-        val splash = launch(SplashActivity::class.java).get()
-        waitUntil { shadowOf(splash).peekNextStartedActivity() != null }
-        var main = next(splash, MainActivityV2::class.java)
+        signIn()
+        var main = startApp(MainActivityV2::class.java)
         for (edit in listOf(R.id.leaguesEditBtn, R.id.teamsEditBtn)) {
             main.findViewById<BottomNavigationView>(R.id.bottom_navigation).selectedItemId = R.id.navigate_profile
             idleFor(100)

@@ -2,7 +2,6 @@ package com.jalbevio.app
 
 import android.app.DatePickerDialog
 import android.content.DialogInterface
-import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -31,7 +30,6 @@ import com.jalbevio.app.ui.leagueProfile.LeagueProfileFragment
 import com.jalbevio.app.ui.leagueStandings.LeagueStandingFragment
 import com.jalbevio.app.ui.liveScores.LiveScoresFragment
 import com.jalbevio.app.ui.matchDetailsMain.MatchDetailsTabsHolderFragment
-import com.jalbevio.app.ui.splash.SplashActivity
 import com.jalbevio.app.ui.teamProfile.TeamProfileFragment
 import com.jalbevio.app.utils.LocaleManager
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -63,16 +61,11 @@ class LiveScoresTest : AppTest() {
     /** Starts the app from its launcher with [email] signed in, or as a guest who skips the landing. */
     private fun start(email: String? = "demo@example.com"): MainActivityV2 {
         LocaleManager.saveLanguage(app, Lang.EN)
-        val repo = ServiceLocator.get().userRepo
-        email?.let { repo.saveUserInfo(repo.login(User(email = it, password = "password123")).blockingGet()).blockingAwait() }
-        val splash = launch(SplashActivity::class.java, Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
-            .setClassName(app, SplashActivity::class.java.name)).get()
+        email?.let { signIn(it) }
         val main = if (email != null) {
-            waitUntil { shadowOf(splash).peekNextStartedActivity() != null }
-            next(splash, MainActivityV2::class.java)
+            startApp(MainActivityV2::class.java)
         } else {
-            idleFor(3100)
-            val landing = next(splash, LandingActivity::class.java)
+            val landing = startApp(LandingActivity::class.java)
             landing.findViewById<View>(R.id.skip_btn)!!.performClick()
             next(landing, MainActivityV2::class.java)
         }

@@ -1,6 +1,5 @@
 package com.jalbevio.app
 
-import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -11,13 +10,9 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.jalbevio.app.common.MainActivityV2
 import com.jalbevio.app.data.models.domain.Lang
-import com.jalbevio.app.data.models.domain.User
-import com.jalbevio.app.sL.ServiceLocator
-import com.jalbevio.app.ui.splash.SplashActivity
 import com.jalbevio.app.utils.LocaleManager
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import org.robolectric.Shadows.shadowOf
 
 /** Starts the app on its main screen and reads and taps what it shows, for the tests of the screens it opens. */
 abstract class MainScreenSteps : AppTest() {
@@ -25,11 +20,8 @@ abstract class MainScreenSteps : AppTest() {
     /** The demo user saved as signed in, then the app started from its launcher up to the main screen. */
     fun startSignedIn(lang: Lang = Lang.EN): MainActivityV2 {
         LocaleManager.saveLanguage(app, lang)
-        val repo = ServiceLocator.get().userRepo
-        repo.saveUserInfo(repo.login(User(email = "demo@example.com", password = "password123")).blockingGet()).blockingAwait()
-        val splash = launch(SplashActivity::class.java, Intent(Intent.ACTION_MAIN).setClassName(app, SplashActivity::class.java.name)).get()
-        settle { shadowOf(splash).peekNextStartedActivity() != null }
-        return next(splash, MainActivityV2::class.java)
+        signIn()
+        return startApp(MainActivityV2::class.java)
     }
 
     /** Lets the app run (its main looper and clock, its network on its own threads) until [done] holds. */

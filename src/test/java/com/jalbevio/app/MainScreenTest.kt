@@ -21,7 +21,6 @@ import com.jalbevio.app.ui.contactUs.ContactUsActivity
 import com.jalbevio.app.ui.landing.LandingActivity
 import com.jalbevio.app.ui.liveScores.LiveScoresFragment
 import com.jalbevio.app.ui.profile.ProfileFragment
-import com.jalbevio.app.ui.splash.SplashActivity
 import com.jalbevio.app.ui.termsAndConditions.TermsAndConditionsActivity
 import com.jalbevio.app.utils.LocaleManager
 import org.junit.Assert.assertEquals
@@ -55,10 +54,7 @@ class MainScreenTest : AppTest() {
 
     @Test
     fun firstRunArabicIsAppliedAtOnceAndNextNeedsAChoice() {
-        val splash = launch(SplashActivity::class.java, Intent(Intent.ACTION_MAIN)
-            .addCategory(Intent.CATEGORY_LAUNCHER).setClassName(app, SplashActivity::class.java.name)).get()
-        idleFor(3100)
-        val choose = next(splash, ChooseLanguageActivity::class.java)
+        val choose = startApp(ChooseLanguageActivity::class.java)
         choose.findViewById<View>(R.id.next_btn).performClick()
         assertNull(shadowOf(choose).nextStartedActivity)
 

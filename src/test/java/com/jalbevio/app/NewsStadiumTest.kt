@@ -13,7 +13,6 @@ import com.jalbevio.app.data.models.domain.Lang
 import com.jalbevio.app.ui.allnews.AllNews
 import com.jalbevio.app.ui.allnews.AllNewsFragment
 import com.jalbevio.app.ui.allstadium.AllStadiumActivity
-import com.jalbevio.app.ui.allstadium.AllStadiumFragment
 import com.jalbevio.app.ui.allwritertopics.AllWriterTopicsFragment
 import com.jalbevio.app.ui.newsdetail.NewsDetailsActivity
 import com.jalbevio.app.ui.stadiumdetails.StadiumDetailsActivity

@@ -22,7 +22,6 @@ import androidx.appcompat.app.AlertDialog
 import com.jalbevio.app.common.MainActivityV2
 import com.jalbevio.app.data.models.domain.Lang
 import com.jalbevio.app.data.models.domain.User
-import com.jalbevio.app.sL.ServiceLocator
 import com.jalbevio.app.ui.about.AboutActivity
 import com.jalbevio.app.ui.applanguage.AppLanguageActivity
 import com.jalbevio.app.ui.contactUs.ContactUsActivity
@@ -71,8 +70,7 @@ class ProfileTest : AppTest() {
 
     private fun signedIn() {
         LocaleManager.saveLanguage(app, Lang.EN)
-        val repo = ServiceLocator.get().userRepo
-        repo.saveUserInfo(repo.login(User(email = "demo@example.com", password = "password123")).blockingGet()).blockingAwait()
+        signIn()
     }
 
     private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()

@@ -41,7 +41,7 @@ class RepositoriesTest : AppTest() {
     fun followingsNeedTheTokenAndFollowAddAndDelete() {
         val repo = locator.userRepo
         assertEquals(401, httpCode { repo.loadUserFollowingInfoFromRemote().blockingGet() })
-        repo.saveUserInfo(repo.login(User(email = "demo@example.com", password = "password123")).blockingGet()).blockingAwait()
+        signIn()
         locator.teamsRepo.addTeamToMyFollowing("3022").blockingAwait()
         locator.leaguesRepo.removeLeagueFromMyFollowing("303").blockingAwait()
         val followings = repo.loadUserFollowingInfoFromRemote().blockingGet()
