@@ -65,6 +65,12 @@ class LeagueTeamTest : MainScreenSteps() {
         return filled<T>(listId)
     }
 
+    /** Back, by the key or by the own button of the [screen] on top, returns to the league profile, still showing its data. */
+    private fun backToLeague(screen: View? = null) {
+        if (screen != null) screen.findViewById<View>(R.id.back_btn).performClick() else main.onBackPressed()
+        assertEquals("Nile Premier League", filled<LeagueProfileFragment>(R.id.league_standings_list).findViewById<View>(R.id.league_name_text).text())
+    }
+
     private fun followButton(view: View, id: Int): TextView {
         settle { view.findViewById<TextView>(id).let { it.isEnabled && it.text.isNotEmpty() } }
         return view.findViewById(id)
@@ -86,6 +92,11 @@ class LeagueTeamTest : MainScreenSteps() {
         main.tap("All")
         val upcoming = main.showing<LeagueMatchesListFragment>()
         assertTrue(upcoming.requireView().findViewById<RadioButton>(R.id.upcoming_matches_radio).isChecked)
+        backToLeague(upcoming.requireView())
+
+        view.list(R.id.league_standings_list).getChildAt(0).performClick()
+        assertEquals(table[0].s("team_name"), filled<TeamProfileFragment>(R.id.participated_in_leagues_list).findViewById<View>(R.id.team_name_text).text())
+        backToLeague()
     }
 
     @Test
@@ -128,6 +139,8 @@ class LeagueTeamTest : MainScreenSteps() {
 
         main.tap("Cairo Stars")
         assertEquals("Cairo Stars", filled<TeamProfileFragment>(R.id.participated_in_leagues_list).findViewById<View>(R.id.team_name_text).text())
+        main.onBackPressed()
+        backToLeague(main.showing<LeagueStandingFragment>().requireView())
     }
 
     @Test
@@ -159,6 +172,8 @@ class LeagueTeamTest : MainScreenSteps() {
             generateSequence(label) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
         }
         main.showing<MatchDetailsTabsHolderFragment>()
+        main.onBackPressed()
+        backToLeague(main.showing<LeagueMatchesListFragment>().requireView())
     }
 
     @Test
@@ -232,5 +247,7 @@ class LeagueTeamTest : MainScreenSteps() {
         val tab = shadowOf(main).nextStartedActivity
         assertEquals(articles[0].s("crawling_url"), tab.dataString)
         assertTrue(tab.hasExtra(CustomTabsIntent.EXTRA_SESSION))
+        main.onBackPressed()
+        backToLeague(main.showing<NewsListFragment>().requireView())
     }
 }

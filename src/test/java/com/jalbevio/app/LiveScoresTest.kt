@@ -301,6 +301,10 @@ class LiveScoresTest : AppTest() {
         assertEquals(table, listOf(R.id.first_team_row, R.id.second_team_row).map { texts(tab.findViewById(it)) })
         tab.findViewById<View>(R.id.nav_to_standings_details_btn).performClick()
         waitUntil { shown(main) is LeagueStandingFragment }
+        // Back returns to the match, still showing its data.
+        main.onBackPressed()
+        waitUntil { (shown(main) as? MatchDetailsTabsHolderFragment)?.view?.let { v ->
+            listOf(R.id.home_team_score, R.id.away_team_score, R.id.match_time_minutes).map { text(v, it) } } == listOf("3", "0", "FT") }
     }
 
     @Test

@@ -65,7 +65,7 @@ class LeagueProfileFragment :
         BasicStandingsAdapter { teamStanding ->
             navigateToFragment(
                 TeamProfileFragment.newInstance(teamStanding.teamId),
-                firstNavigateToFragment = true,
+                firstNavigateToFragment = false,
                 containerResId = R.id.main_v2_fragments_container,
                 transactionType = TransactionType.ADD
             )
@@ -184,7 +184,7 @@ class LeagueProfileFragment :
                         countryName,
                         currentLeague.leagueLogo
                     ),
-                    firstNavigateToFragment = true,
+                    firstNavigateToFragment = false,
                     containerResId = R.id.main_v2_fragments_container,
                     transactionType = TransactionType.ADD
                 )
@@ -227,7 +227,7 @@ class LeagueProfileFragment :
         val leagueName = currentLeague.localizedLeagueName(lang)
         navigateToFragment(
             NewsListFragment.newInstance(leagueName),
-            firstNavigateToFragment = true,
+            firstNavigateToFragment = false,
             containerResId = R.id.main_v2_fragments_container,
             transactionType = TransactionType.REPLACE
         )
@@ -236,7 +236,7 @@ class LeagueProfileFragment :
     private fun navigateToLeagueMatches(isUpcoming: Boolean) {
         navigateToFragment(
             LeagueMatchesListFragment.newInstance(leagueId, isUpcoming),
-            firstNavigateToFragment = true,
+            firstNavigateToFragment = false,
             containerResId = R.id.main_v2_fragments_container,
             transactionType = TransactionType.ADD
         )

@@ -78,10 +78,10 @@ class MatchDetailsTabFragment : BaseFragment(), LeagueProfileContract.LeagueStan
                     leagueCountryName = targetMatch.countryName,
                     leagueLogoUrl = targetMatch.leagueLogo
                 )
-                // With no back-stack entry, back does not return to this tab.
+                // Kept on the back stack, so back returns to this tab.
                 navigateToFragment(
                     fragment = leagueStandingFragment,
-                    firstNavigateToFragment = true,
+                    firstNavigateToFragment = false,
                     containerResId = R.id.main_v2_fragments_container
                 )
             }
