@@ -87,6 +87,16 @@ class LegacyNewsTest : AppTest() {
         return findViewHolderForAdapterPosition(position)!!
     }
 
+    /** What each row of the list shows from the top: "strip", "ad", or the id of the item whose headline it ends with. */
+    private fun RecyclerView.shownRows(): List<Any> = (0 until adapter!!.itemCount).map { position ->
+        val row = row(position) as NewsAdapter.NewsViewHolder
+        when {
+            row.newsListItemBannerAd != null -> "ad"
+            row.newsTitle == null -> "strip"
+            else -> (adapter as NewsAdapter).data.single { row.newsTitle.text.endsWith(": ${it.title}") || row.newsTitle.text.endsWith(": ${it.summary}") }.id
+        }
+    }
+
     private fun MainActivity.feedRow(position: Int) = findViewById<RecyclerView>(R.id.news_list).row(position) as NewsAdapter.NewsViewHolder
 
     /** Taps a feed row; the feed ignores taps within a second (wall clock) of the last one. */
@@ -146,6 +156,8 @@ class LegacyNewsTest : AppTest() {
         val strip = main.feedRow(0).itemView.findViewById<RecyclerView>(R.id.news_sources_list)
         waitUntil { idleFor(50); strip.adapter?.itemCount == 4 }
         assertEquals(listOf("Pitch Report", "Goal Line Daily", "كورة اليوم", "الملعب نيوز"), texts(strip))
+        val ids = feed.data.map { it.id }
+        assertEquals(listOf<Any>("strip") + ids.take(7) + "ad" + ids.drop(7), main.findViewById<RecyclerView>(R.id.news_list).shownRows())
         val first = main.feedRow(1)
         assertEquals("Goal Line Daily: Team news: Riverside Rovers name an unchanged side for tonight.", first.newsTitle.text.toString())
 
@@ -156,6 +168,11 @@ class LegacyNewsTest : AppTest() {
             chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT))
 
         assertTrue(main.feedRow(8).newsListItemBannerAd!!.isLoading)
+        tap(main.feedRow(9).newsShareBtn)
+        assertEquals("${backend.baseUrl()}/articles/${ids[7]}", shadowOf(main).nextStartedActivity
+            .getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT))
+        main.feedRow(9).newsFavoriteBtn.performClick()
+        assertEquals(listOf(ids[7]), feed.data.filter { it.isLiked }.map { it.id })
 
         main.feedRow(feed.itemCount - 1)
         waitUntil { idleFor(50); feed.data.size == 20 }
@@ -171,7 +188,7 @@ class LegacyNewsTest : AppTest() {
         var main = controller.get()
         main.feed()
         main.click(R.id.toolbar_right_btn)
-        val sheet = main.shown().childFragmentManager.findFragmentByTag("NewsFiltersBottomSheet")!!.requireView()
+        var sheet = main.shown().childFragmentManager.findFragmentByTag("NewsFiltersBottomSheet")!!.requireView()
         fun toggle(list: Int, vararg rows: Int) = rows.forEach {
             sheet.findViewById<RecyclerView>(list).row(it).itemView.performClick()
             idleFor(100)
@@ -200,6 +217,13 @@ class LegacyNewsTest : AppTest() {
         assertEquals(setOf("articles" to "en"), feed.data.map { it.category to it.lang }.toSet())
         assertEquals(liked, feed.data[0].id)
         assertTrue(main.feedRow(1).newsFavoriteBtn.isChecked)
+
+        main.click(R.id.toolbar_right_btn)
+        sheet = main.shown().childFragmentManager.findFragmentByTag("NewsFiltersBottomSheet")!!.requireView()
+        toggle(R.id.filter_langs_list, 0, 1)
+        sheet.findViewById<View>(R.id.apply_filters_btn).performClick()
+        waitUntil { idleFor(50); feed.data.isNotEmpty() && feed.data.all { it.category == "articles" && it.lang == "ar" } }
+        assertEquals(feed.data.map { it.id }, main.findViewById<RecyclerView>(R.id.news_list).shownRows().filterIsInstance<Int>())
     }
 
     @Test

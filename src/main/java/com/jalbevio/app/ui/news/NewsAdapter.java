@@ -149,9 +149,9 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsViewHolder
         switch (viewType) {
             case NEWS_LIST_ITEM_VIEW_TYPE:
 
-                // Row 0 is the sources strip when it is included, so adapter position 1 maps to
-                // mData index 0.
-                int newsPosition = (newsSourcesIncluded) ? position - 1 : position;
+                // Row 0 is the sources strip when it is included, and each ad row above this one
+                // takes a row, so with the strip position 1 maps to mData index 0 and 9 to 7.
+                int newsPosition = ((newsSourcesIncluded) ? position - 1 : position) - position / ITEMS_PER_AD;
                 News news = mData.get(newsPosition);
                 holder.newsFavoriteBtn.setChecked(news.isLiked());
                 holder.newsPostDate.setText(DisplayUtils.calculateDateDurationText(news.getPostDate(), apiFormat));
@@ -294,8 +294,12 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsViewHolder
 
     @Override
     public int getItemCount() {
-        // The count is mData only. The sources strip and ad rows do not add to it.
-        return mData.size();
+        // A list holds the sources strip (when included), every item, and the ad rows among them:
+        // row ITEMS_PER_AD and each ITEMS_PER_AD-th row after it, none after the last item.
+        if (!isList)
+            return mData.size();
+        int rows = mData.size() + (newsSourcesIncluded ? 1 : 0);
+        return rows + (rows - 2) / (ITEMS_PER_AD - 1);
     }
 
     /**
@@ -366,7 +370,7 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsViewHolder
             if (position == pos2 && diff > CLICK_THRESHOLD_MILLI) {
                 currentMilli = System.currentTimeMillis();
                 if (view.getId() == R.id.news_share_btn) {
-                    int newsPosition = (newsSourcesIncluded) ? position - 1 : position;
+                    int newsPosition = ((newsSourcesIncluded) ? position - 1 : position) - position / ITEMS_PER_AD;
                     String jalbeVioUrl = mData.get(newsPosition).get3bontUrl();
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_SEND);
@@ -375,7 +379,7 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsViewHolder
                     mContext.startActivity(Intent.createChooser(intent
                             , mContext.getText(R.string.share_via)));
                 } else if (view.getId() == R.id.source_logo || view.getId() == R.id.source_name) {
-                    int newsPosition = (newsSourcesIncluded) ? position - 1 : position;
+                    int newsPosition = ((newsSourcesIncluded) ? position - 1 : position) - position / ITEMS_PER_AD;
                     String sourceName = mData.get(newsPosition).getSrc();
                     String sourceLng = mData.get(newsPosition).getLang();
                     Bundle args = new Bundle();
@@ -385,7 +389,7 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsViewHolder
                     sourceProfileFragment.setArguments(args);
                     ((MainActivity) mContext).navigateToFragment(sourceProfileFragment);
                 } else {
-                    int newsPosition = (newsSourcesIncluded) ? position - 1 : position;
+                    int newsPosition = ((newsSourcesIncluded) ? position - 1 : position) - position / ITEMS_PER_AD;
                     // The selected news is handed to the presenter before the details sheet is
                     // shown.
                     presenter.saveSelectedNews(mData.get(newsPosition));
@@ -404,7 +408,7 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsViewHolder
             // Positions that differ mean a pending adapter update, and the toggle is not recorded
             // then.
             if (position == pos2) {
-                int newsPosition = (newsSourcesIncluded) ? position - 1 : position;
+                int newsPosition = ((newsSourcesIncluded) ? position - 1 : position) - position / ITEMS_PER_AD;
                 // The model is updated first, so a rebind shows the new state. The presenter is
                 // then told to persist it.
                 mData.get(newsPosition).setLiked(checked);
