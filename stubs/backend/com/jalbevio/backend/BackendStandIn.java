@@ -369,9 +369,10 @@ public final class BackendStandIn {
         return json(200, obj("msg", "LOGGED_IN", "tokens", tokens(s), "userData", userData(s.user, origin)));
     }
 
+    /** A value as the client sent it, kept as given like a stored field. */
     private static String field(JsonObject o, String key) {
         JsonElement e = o == null ? null : o.get(key);
-        return e == null || e.isJsonNull() ? null : e.getAsString().trim();
+        return e == null || e.isJsonNull() ? null : e.getAsString();
     }
 
     private Reply register(Request r) {
@@ -615,7 +616,7 @@ public final class BackendStandIn {
     }
 
     private static boolean nonBlank(String s) {
-        return s != null && !s.isEmpty();
+        return s != null && !s.trim().isEmpty();
     }
 
     /** Stores the multipart part "file" and makes it the user's picture. */

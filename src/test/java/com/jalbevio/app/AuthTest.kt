@@ -170,7 +170,7 @@ class AuthTest : AppTest() {
         assertEquals("secret-pass", login.text(R.id.password_input))
         // The new account signs in with what was registered.
         val user = ServiceLocator.get().userRepo.login(User(email = "new.fan@example.com", password = "secret-pass")).blockingGet()
-        assertEquals("Jane", user.firstName)
+        assertEquals(listOf("Jane", "Doe"), listOf(user.firstName, user.lastName))
 
         login.click(R.id.skip_btn)
         next(landing, MainActivityV2::class.java)

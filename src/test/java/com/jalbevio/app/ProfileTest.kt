@@ -33,9 +33,11 @@ import com.jalbevio.app.ui.landing.LandingActivity
 import com.jalbevio.app.ui.profile.ProfileActivity
 import com.jalbevio.app.utils.Constants
 import com.jalbevio.app.utils.LocaleManager
+import com.hbb20.CountryCodePicker
 import com.karumi.dexter.DexterActivity
 import okio.Buffer
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -78,8 +80,7 @@ class ProfileTest : AppTest() {
     private fun Activity.click(id: Int) = findViewById<View>(id).performClick()
 
     /** The main screen with its profile tab open, its profile loaded when signed in. */
-    private fun profileTab(): MainActivityV2 {
-        val main = launch(MainActivityV2::class.java).get()
+    private fun profileTab(main: MainActivityV2 = launch(MainActivityV2::class.java).get()): MainActivityV2 {
         main.click(R.id.navigate_profile)
         idleFor(500)
         if (Constants.AUTH_HEADER_VAL != null) waitUntil { main.findViewById<View>(R.id.progressBar).visibility == View.GONE }
@@ -105,6 +106,8 @@ class ProfileTest : AppTest() {
 
     private fun picture(activity: Activity, id: Int) = (activity.findViewById<ImageView>(id).drawable as? BitmapDrawable)?.bitmap
 
+    private fun country(edit: EditProfileActivity) = edit.findViewById<CountryCodePicker>(R.id.englishCountryPicker).selectedCountryNameCode
+
     private fun latestDialog() = ShadowDialog.getLatestDialog() as AlertDialog
 
     private fun reopenProfile(main: MainActivityV2) {
@@ -121,6 +124,7 @@ class ProfileTest : AppTest() {
         assertEquals(main.getString(R.string.register), main.text(R.id.registerEditBtn))
         assertEquals(View.GONE, main.findViewById<View>(R.id.logoutBtn).visibility)
         assertPagesOpen(main, "")
+        assertTrue(main.findViewById<View>(R.id.followTeamsAndLeaguesNavBtn).isShown)
         main.click(R.id.followTeamsAndLeaguesNavBtn)
         next(main, LandingActivity::class.java)
         main.click(R.id.registerEditBtn)
@@ -135,6 +139,7 @@ class ProfileTest : AppTest() {
         assertEquals("Demo", main.text(R.id.userFirstNameTxt))
         assertEquals("User", main.text(R.id.userLastNameTxt))
         assertEquals("demo@example.com", main.text(R.id.userEmailTxt))
+        assertFalse(main.findViewById<View>(R.id.followTeamsAndLeaguesNavBtn).isShown)
         waitUntil(30_000) { picture(main, R.id.profileImg)?.width == 96 }
         assertPagesOpen(main, "en/")
         main.click(R.id.contactUsTxt)
@@ -155,12 +160,16 @@ class ProfileTest : AppTest() {
     }
 
     @Test
-    fun logoutReturnsToLandingAndARefusedProfileShowsAnError() {
+    fun logoutEndsTheSessionAndARefusedProfileShowsAnError() {
         signedIn()
-        val main = profileTab()
+        val main = profileTab(startApp(MainActivityV2::class.java))
         main.click(R.id.logoutBtn)
-        next(main, LandingActivity::class.java)
+        val landing = next(main, LandingActivity::class.java)
         assertTrue(main.isFinishing)
+        landing.click(R.id.skip_btn)
+        val guest = profileTab(next(landing, MainActivityV2::class.java))
+        assertEquals(main.getString(R.string.register), guest.text(R.id.registerEditBtn))
+        startApp(LandingActivity::class.java)
 
         Constants.AUTH_HEADER_VAL = "expired"
         profileTab()
@@ -175,14 +184,17 @@ class ProfileTest : AppTest() {
         assertEquals("Demo User", edit.text(R.id.userNameEdt))
         assertEquals(View.VISIBLE, edit.findViewById<View>(R.id.englishCountryPicker).visibility)
         assertEquals(View.GONE, edit.findViewById<View>(R.id.arabicCountryPicker).visibility)
+        assertEquals("EG", country(edit))
 
         edit.findViewById<TextView>(R.id.emailEdt).text = "demo.new@example.com"
+        edit.findViewById<TextView>(R.id.userNameEdt).text = "Jane van Dijk"
         edit.click(R.id.saveBtn)
         waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
         assertEquals("تم تحديث بياناتك بنجاح", latestDialog().findViewById<TextView>(android.R.id.message)!!.text.toString())
 
         reopenProfile(main)
         waitUntil { main.text(R.id.userEmailTxt) == "demo.new@example.com" }
+        assertEquals(listOf("Jane", "van Dijk"), listOf(main.text(R.id.userFirstNameTxt), main.text(R.id.userLastNameTxt)))
     }
 
     @Test
@@ -209,6 +221,7 @@ class ProfileTest : AppTest() {
         waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
         reopenProfile(main)
         waitUntil(30_000) { picture(main, R.id.profileImg)?.width == 37 }
+        assertEquals("EG", country(editProfile(main)))
     }
 
     @Test
@@ -254,7 +267,7 @@ class ProfileTest : AppTest() {
         profile.click(R.id.logoutBtn)
         next(profile, LandingActivity::class.java)
 
-        Constants.AUTH_HEADER_VAL = null
+        // The logout ended the session: the next profile is a guest's.
         val guest = launch(ProfileActivity::class.java).get()
         assertEquals(View.GONE, guest.findViewById<View>(R.id.logoutBtn).visibility)
         guest.click(R.id.registerEditBtn)

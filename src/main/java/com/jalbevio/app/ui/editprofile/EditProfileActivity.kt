@@ -68,8 +68,8 @@ class EditProfileActivity : AppCompatActivity(), UploadRequestBody.UploadCallbac
         setContentView(R.layout.activity_edit_profile)
         statusBarColorToSolidWhite()
         init()
-        // The profile loads asynchronously. Until it returns, firstName, lastName and userImageURL
-        // are empty, and a save in that window sends those empty values.
+        // The profile loads asynchronously. Until it returns, the name field and userImageURL are
+        // empty, and a save in that window sends those empty values.
         getProfileData()
         onClick()
     }
@@ -81,7 +81,7 @@ class EditProfileActivity : AppCompatActivity(), UploadRequestBody.UploadCallbac
             findViewById<CountryCodePicker>(R.id.englishCountryPicker).visibility = View.VISIBLE
             findViewById<CountryCodePicker>(R.id.arabicCountryPicker).visibility = View.GONE
             // Seeds selectedCountry from the picker's default, so a save without any country
-            // change still sends a code.
+            // change still sends a code; the loaded profile then sets the profile's country.
             selectedCountry =
                 findViewById<CountryCodePicker>(R.id.englishCountryPicker).selectedCountryNameCode
         } else {
@@ -149,10 +149,12 @@ class EditProfileActivity : AppCompatActivity(), UploadRequestBody.UploadCallbac
                                 findViewById<CircleImageView>(R.id.userImg)
                             )
 
-                        // updateProfile sends these stored names, not the text of userNameEdt.
-                        // userNameEdt only shows them joined by a space.
-                        firstName = response.body()!!.profile!!.profile!!.fname.toString()
-                        lastName = response.body()!!.profile!!.profile!!.lname.toString()
+                        // The visible picker shows the profile's country, and a save sends it
+                        // unless another one is picked.
+                        val picker = findViewById<CountryCodePicker>(if (LocaleManager.getLanguage(this@EditProfileActivity) == "en")
+                            R.id.englishCountryPicker else R.id.arabicCountryPicker)
+                        picker.setCountryForNameCode(response.body()!!.profile!!.profile!!.country)
+                        selectedCountry = picker.selectedCountryNameCode
                         // Throws if picture is null. Unlike fname and lname, it is not passed
                         // through toString() on a nullable value.
                         userImageURL = response.body()!!.profile!!.profile!!.picture!!.toString()
@@ -195,8 +197,12 @@ class EditProfileActivity : AppCompatActivity(), UploadRequestBody.UploadCallbac
     private fun updateProfile() {
         findViewById<CircularProgressIndicator>(R.id.progressBar).visibility = View.VISIBLE
 
-       // Email comes from the field. Names, country and image URL come from the stored fields, and
-       // language comes from the current locale.
+       // Email and names come from the fields, the full name split at its first space as
+       // registration splits it. Country and image URL come from the stored fields, and language
+       // comes from the current locale.
+       val fullName = findViewById<AppCompatEditText>(R.id.userNameEdt).text.toString()
+       firstName = fullName.substringBefore(' ')
+       lastName = fullName.substringAfter(' ', "")
        val data=  UpdateProfileRequest(
             findViewById<AppCompatEditText>(R.id.emailEdt).text.toString(), UpdateProfileRequest.Profile(
                 firstName,

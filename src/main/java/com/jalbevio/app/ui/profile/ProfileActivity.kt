@@ -18,6 +18,7 @@ import com.squareup.picasso.Picasso
 import com.jalbevio.app.R
 import com.jalbevio.app.data.models.network.Api
 import com.jalbevio.app.data.models.network.responses.ProfileResponse
+import com.jalbevio.app.sL.ServiceLocator
 import com.jalbevio.app.ui.about.AboutActivity
 import com.jalbevio.app.ui.applanguage.AppLanguageActivity
 import com.jalbevio.app.ui.contactUs.ContactUsActivity
@@ -116,9 +117,11 @@ class ProfileActivity : AppCompatActivity() {
         findViewById<MaterialTextView>(R.id.userLastNameTxt).isVisible = true
 
         findViewById<MaterialButton>(R.id.logoutBtn).setOnClickListener {
+            ServiceLocator.get().userRepo.logout()
             val intent = Intent(this, LandingActivity::class.java)
             startActivity(intent)
-            // Logout goes to the landing screen and finishes, so back does not return here.
+            // Logout drops the saved user, goes to the landing screen and finishes, so back does
+            // not return here.
             finish()
         }
         findViewById<MaterialButton>(R.id.registerEditBtn).setOnClickListener {

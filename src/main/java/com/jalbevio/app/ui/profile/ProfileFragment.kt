@@ -18,6 +18,7 @@ import com.jalbevio.app.R
 import com.jalbevio.app.data.models.network.Api
 import com.jalbevio.app.data.models.network.responses.ProfileResponse
 import com.jalbevio.app.databinding.FragmentProfileBinding
+import com.jalbevio.app.sL.ServiceLocator
 import com.jalbevio.app.ui.applanguage.AppLanguageActivity
 import com.jalbevio.app.ui.contactUs.ContactUsActivity
 import com.jalbevio.app.ui.editprofile.EditProfileActivity
@@ -150,9 +151,10 @@ class ProfileFragment : Fragment() {
         binding.userFirstNameTxt.visibility = View.VISIBLE
         binding.userLastNameTxt.visibility = View.VISIBLE
 
-        // Logging out returns to LandingActivity and finishes this activity, the same way the
-        // guest actions do.
+        // Logging out drops the saved user and its auth header, then returns to LandingActivity and
+        // finishes this activity, the same way the guest actions do.
         binding.logoutBtn.setOnClickListener {
+            ServiceLocator.get().userRepo.logout()
             startActivity(Intent(requireContext() , LandingActivity::class.java))
             requireActivity().finish()
         }

@@ -22,7 +22,7 @@ class RegisterPresenter(private val view: WeakReference<RegisterContract.View>) 
 
         if (validInput(email, fullName, password)) {
             val firstName = fullName.split(' ')[0]
-            val lastName = fullName.substring(fullName.indexOf(' '))
+            val lastName = fullName.substring(fullName.indexOf(' ') + 1)
             val user = User(email = email, password = password, firstName = firstName, lastName = lastName)
 
             userRepo.register(user)

@@ -17,6 +17,7 @@ data class UpdateProfileResponse(
             val fname: String? = "",
             val lname: String? = "",
             val mentionName: String? = "",
+            val country: String? = "",
             val picture: String? = ""
         )
 
