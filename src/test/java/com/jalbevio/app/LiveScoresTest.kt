@@ -170,10 +170,16 @@ class LiveScoresTest : AppTest() {
         waitUntil { sections.map { leagues(page, it) } == live }
         toggle.performClick()
         waitUntil { sections.map { leagues(page, it) } == all }
-        // Only today's page can filter.
+        // Only today's page can filter; another day turns live-only off on today's page too.
         assertTrue(toggle.isEnabled)
+        toggle.performClick()
+        waitUntil { sections.map { leagues(page, it) } == live }
         openDay(main, 4)
         assertFalse(toggle.isEnabled)
+        openDay(main, 3)
+        waitUntil { sections.map { leagues(page(main), it) } == all }
+        toggle.performClick()
+        waitUntil { sections.map { leagues(page(main), it) } == live }
     }
 
     @Test

@@ -242,6 +242,10 @@ class LiveScoresFragment : BaseFragment(), View.OnClickListener, DatePickerDialo
 
     fun onPageSelected(pos: Int) {
         clearSelection()
+        // Live mode ends on a page change, so today's page, the only one that can be in it, is told
+        // too, as disableLiveMatchesMode tells the current page; other days' pages just keep it off.
+        if (isLiveMatchesModeEnabled)
+            childFragmentManager.fragments.forEach { (it as? LeaguesPerDayFragment)?.onLiveMatchesDeselected() }
         resetLiveMatchesMode()
         selectDayTab(days_container.getChildAt(pos) as LinearLayout)
     }
