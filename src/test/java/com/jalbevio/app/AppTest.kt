@@ -13,6 +13,7 @@ import com.jalbevio.app.ui.splash.SplashActivity
 import com.jalbevio.app.utils.Constants
 import com.jalbevio.app.utils.LocaleManager
 import com.jalbevio.backend.BackendStandIn
+import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
@@ -42,6 +43,10 @@ abstract class AppTest {
 
     @After
     fun resetProcess() {
+        // The process ends with the test: polls left running (their delays wait on Rx's schedulers)
+        // stop here instead of answering into later tests.
+        Schedulers.shutdown()
+        Schedulers.start()
         backend.stop()
         ServiceLocator::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         Constants.AUTH_HEADER_VAL = null

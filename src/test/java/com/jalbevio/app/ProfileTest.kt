@@ -140,7 +140,8 @@ class ProfileTest : AppTest() {
         assertEquals("User", main.text(R.id.userLastNameTxt))
         assertEquals("demo@example.com", main.text(R.id.userEmailTxt))
         assertFalse(main.findViewById<View>(R.id.followTeamsAndLeaguesNavBtn).isShown)
-        waitUntil(30_000) { picture(main, R.id.profileImg)?.width == 96 }
+        // Picasso hands finished images over after a delay on its own looper, which runs on the test clock.
+        waitUntil(30_000) { idleFor(200); picture(main, R.id.profileImg)?.width == 96 }
         assertPagesOpen(main, "en/")
         main.click(R.id.contactUsTxt)
         next(main, ContactUsActivity::class.java)
@@ -220,7 +221,7 @@ class ProfileTest : AppTest() {
         edit.click(R.id.saveBtn)
         waitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
         reopenProfile(main)
-        waitUntil(30_000) { picture(main, R.id.profileImg)?.width == 37 }
+        waitUntil(30_000) { idleFor(200); picture(main, R.id.profileImg)?.width == 37 }
         assertEquals("EG", country(editProfile(main)))
     }
 
