@@ -13,6 +13,7 @@ import com.jalbevio.app.ui.splash.SplashActivity
 import com.jalbevio.app.utils.Constants
 import com.jalbevio.app.utils.LocaleManager
 import com.jalbevio.backend.BackendStandIn
+import io.reactivex.plugins.RxJavaPlugins
 import io.reactivex.schedulers.Schedulers
 import org.junit.After
 import org.junit.Before
@@ -34,6 +35,7 @@ abstract class AppTest {
 
     @Before
     fun startBackend() {
+        RxJavaPlugins.setErrorHandler(null)
         backend = BackendStandIn.start(0)
         System.setProperty(ApiHostInterceptor.PROPERTY, backend.baseUrl())
         // An installed app is always signed; Robolectric's package has no signature of its own.
@@ -44,7 +46,9 @@ abstract class AppTest {
     @After
     fun resetProcess() {
         // The process ends with the test: polls left running (their delays wait on Rx's schedulers)
-        // stop here instead of answering into later tests.
+        // stop here instead of answering into later tests, and what was still in flight fails
+        // quietly until the next test starts.
+        RxJavaPlugins.setErrorHandler { }
         Schedulers.shutdown()
         Schedulers.start()
         backend.stop()
