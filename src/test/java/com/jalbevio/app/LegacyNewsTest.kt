@@ -174,9 +174,8 @@ class LegacyNewsTest : AppTest() {
         main.feedRow(9).newsFavoriteBtn.performClick()
         assertEquals(listOf(ids[7]), feed.data.filter { it.isLiked }.map { it.id })
 
-        main.feedRow(feed.itemCount - 1)
-        waitUntil { idleFor(50); feed.data.size == 20 }
-        assertEquals((1001..1020).toSet(), feed.data.map { it.id }.toSet())
+        waitUntil { main.feedRow(feed.itemCount - 1); feed.data.size == 37 }
+        assertEquals((1001..1037).toSet(), feed.data.map { it.id }.toSet())
 
         (main.shown() as NewsFragment).onRefresh()
         waitUntil { idleFor(50); feed.data.size == 10 }
@@ -202,8 +201,7 @@ class LegacyNewsTest : AppTest() {
         toggle(R.id.filter_types_list, 1, 2)
         sheet.findViewById<View>(R.id.apply_filters_btn).performClick()
         var feed = main.feed()
-        waitUntil { idleFor(50); feed.data.size == 8 }
-        assertEquals(setOf("articles" to "en"), feed.data.map { it.category to it.lang }.toSet())
+        waitUntil { idleFor(50); feed.data.map { it.category to it.lang }.toSet() == setOf("articles" to "en") }
 
         val liked = feed.data[0].id
         main.feedRow(1).newsFavoriteBtn.performClick()
@@ -301,17 +299,31 @@ class LegacyNewsTest : AppTest() {
         assertEquals(View.GONE, main.findViewById<View>(R.id.toolbar_layout).visibility)
         assertEquals("Pitch Report", view.findViewById<TextView>(R.id.source_domain_text).text.toString())
         assertEquals("articles website", view.findViewById<TextView>(R.id.source_type_text).text.toString())
-        assertEquals("8", view.findViewById<TextView>(R.id.posts_count_value).text.toString())
+        assertEquals("25", view.findViewById<TextView>(R.id.posts_count_value).text.toString())
 
+        // Pages 0 and 1 come at once, the last page when the end is reached; each page is asked for once, in
+        // either mode and after each switch, so every item shows once in the server's order (newest first).
         val list = view.findViewById<RecyclerView>(R.id.news_list)
-        waitUntil { idleFor(50); (list.adapter as? NewsAdapter)?.data?.size == 8 }
+        waitUntil { idleFor(50); (list.adapter as? NewsAdapter)?.data?.size == 20 }
         val contents = list.adapter as NewsAdapter
-        assertEquals((1001..1008).toSet(), contents.data.map { it.id }.toSet())
+        val pitch = (1001..1008) + (1021..1037)
+        assertEquals(pitch.take(20), contents.data.map { it.id })
         assertTrue(list.layoutManager is GridLayoutManager)
+        fun toEnd() {
+            list.row(contents.itemCount - 1)
+            repeat(10) { Thread.sleep(20); idleFor(50) }
+        }
+        toEnd()
+        waitUntil { idleFor(50); contents.data.size >= 25 }
         view.findViewById<View>(R.id.switch_list_view).performClick()
         idleFor(100)
         assertTrue(contents.isList && list.layoutManager !is GridLayoutManager)
         assertEquals("Pitch Report", (list.row(0) as NewsAdapter.NewsViewHolder).sourceName.text.toString())
+        toEnd()
+        view.findViewById<View>(R.id.switch_grid_view).performClick()
+        idleFor(100)
+        toEnd()
+        assertEquals(pitch, contents.data.map { it.id })
 
         view.findViewById<View>(R.id.back_btn).performClick()
         idleFor(100)

@@ -41,7 +41,13 @@ class NewsStadiumTest : MainScreenSteps() {
 
     private fun Activity.rowsOf(id: Int): List<List<String>> {
         settle { findViewById<RecyclerView>(id)?.takeIf { it.isShown }?.childCount ?: 0 > 0 }
-        return findViewById<RecyclerView>(id).rowTexts()
+        // Each row is scrolled into view, then the list goes back to its top.
+        val list = findViewById<RecyclerView>(id)
+        return (0 until list.adapter!!.itemCount).map {
+            list.scrollToPosition(it)
+            idleFor(20)
+            texts(list.findViewHolderForAdapterPosition(it)!!.itemView)
+        }.also { list.scrollToPosition(0); idleFor(20) }
     }
 
     /** What a list row shows: title, source or writer, and a date. */
@@ -77,7 +83,7 @@ class NewsStadiumTest : MainScreenSteps() {
         assertEquals(articles[0].getAsJsonObject("ogData").s("ogUrl"), main.shared())
 
         details.findViewById<View>(R.id.backBtn).performClick()
-        main.showing<AllNewsFragment> { it.list(R.id.allNewsRecycler).childCount == articles.size }
+        main.showing<AllNewsFragment> { it.list(R.id.allNewsRecycler).adapter?.itemCount == articles.size }
     }
 
     @Test

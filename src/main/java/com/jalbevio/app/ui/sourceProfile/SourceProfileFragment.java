@@ -72,6 +72,8 @@ public class SourceProfileFragment extends Fragment implements SourceProfileCont
 
 	private String sourceName;
 	private String lang;
+	// The last page asked for; the endless listener's own count restarts after a switch.
+	private int lastPage;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -165,9 +167,10 @@ public class SourceProfileFragment extends Fragment implements SourceProfileCont
 			@Override
 			public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
 				// No page is requested while the shimmer placeholder is attached, so scrolling the
-				// placeholder cannot trigger pagination.
+				// placeholder cannot trigger pagination. The page after the last one asked for is
+				// requested, so each page is asked for once.
 				if(newsList.getAdapter() instanceof NewsAdapter) {
-					sourceProfilePresenter.getNewsBySourceName(sourceName, page, lang);
+					sourceProfilePresenter.getNewsBySourceName(sourceName, ++lastPage, lang);
 				}
 			}
 		};
@@ -316,7 +319,7 @@ public class SourceProfileFragment extends Fragment implements SourceProfileCont
 		} else {
 			this.newsList.setAdapter(newsAdapter);
 			newsAdapter.notifyDataSetChanged();
-			sourceProfilePresenter.getNewsBySourceName(sourceName, 1, lang);
+			sourceProfilePresenter.getNewsBySourceName(sourceName, lastPage = 1, lang);
 		}
 	}
 
@@ -352,8 +355,8 @@ public class SourceProfileFragment extends Fragment implements SourceProfileCont
 	}
 
 	/**
-	 * The scroll listener must measure the layout manager that is actually attached, and its page
-	 * count restarts after the switch.
+	 * The scroll listener must measure the layout manager that is actually attached. Its own page
+	 * count restarts after the switch, but the next page asked for follows lastPage.
 	 */
 	private void switchToGridMode() {
 		newsAdapter.setList(false);
