@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.jalbevio.app.models.remote.retrofit.interceptors.ApiHostInterceptor
 import com.jalbevio.app.data.models.domain.User
 import com.jalbevio.app.sL.ServiceLocator
@@ -94,6 +95,13 @@ abstract class AppTest {
         val started = shadowOf(from).nextStartedActivity
         check(started?.component?.className == cls.name) { "started ${started?.component} not ${cls.name}" }
         return Robolectric.buildActivity(cls, started).setup().get()
+    }
+
+    /** The row at [position], scrolled into view. */
+    fun RecyclerView.row(position: Int): RecyclerView.ViewHolder {
+        scrollToPosition(position)
+        idleFor(100)
+        return findViewHolderForAdapterPosition(position)!!
     }
 
     /** Every visible text on screen, for reading what a screen shows. */

@@ -80,13 +80,6 @@ class LegacyNewsTest : AppTest() {
         return list.adapter as NewsAdapter
     }
 
-    /** The row at [position], scrolled into view. */
-    private fun RecyclerView.row(position: Int): RecyclerView.ViewHolder {
-        scrollToPosition(position)
-        idleFor(100)
-        return findViewHolderForAdapterPosition(position)!!
-    }
-
     /** What each row of the list shows from the top: "strip", "ad", or the id of the item whose headline it ends with. */
     private fun RecyclerView.shownRows(): List<Any> = (0 until adapter!!.itemCount).map { position ->
         val row = row(position) as NewsAdapter.NewsViewHolder

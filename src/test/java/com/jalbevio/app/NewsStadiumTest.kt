@@ -43,11 +43,7 @@ class NewsStadiumTest : MainScreenSteps() {
         settle { findViewById<RecyclerView>(id)?.takeIf { it.isShown }?.childCount ?: 0 > 0 }
         // Each row is scrolled into view, then the list goes back to its top.
         val list = findViewById<RecyclerView>(id)
-        return (0 until list.adapter!!.itemCount).map {
-            list.scrollToPosition(it)
-            idleFor(20)
-            texts(list.findViewHolderForAdapterPosition(it)!!.itemView)
-        }.also { list.scrollToPosition(0); idleFor(20) }
+        return (0 until list.adapter!!.itemCount).map { texts(list.row(it).itemView) }.also { list.row(0) }
     }
 
     /** What a list row shows: title, source or writer, and a date. */
