@@ -408,8 +408,10 @@ class LiveScoresTest : AppTest() {
         val over = match("Finished", "1", goal)
         assertTrue(over.isFinished() && !over.isMatchLive())
         assertEquals(MatchEvent.TimeSeparationMatchEvent.SecondHalf("1 - 0"), over.matchEvents.last())
-        val halfTime = match("Half Time", "1")
+        // A time the feed leaves empty or gives as "5+1" maps too, with no first-half row.
+        val halfTime = match("Half Time", "1", event("goal", "", "score" to "1 - 0"), event("card", "5+1", "card" to "yellow card"))
         assertTrue(halfTime.isHalfTime() && halfTime.isMatchLive())
+        assertEquals(listOf("", "5+1"), halfTime.matchEvents.drop(1).map { it.eventTime })
         val upcoming = match("", "0")
         assertTrue(upcoming.isUpComing() && !upcoming.isMatchLive())
         assertEquals(listOf(MatchEvent.TimeSeparationMatchEvent.MatchStarted), upcoming.matchEvents)

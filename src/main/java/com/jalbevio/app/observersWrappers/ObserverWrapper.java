@@ -49,7 +49,9 @@ public abstract class ObserverWrapper<T> implements Observer<T>
     public final void onNext(T t)
     {
         onSuccess(t);
-        weakReference.get().hideLoadingIndicator();
+        BaseView view = weakReference.get();
+        if (view != null)
+            view.hideLoadingIndicator();
     }
 
     /**
@@ -65,6 +67,9 @@ public abstract class ObserverWrapper<T> implements Observer<T>
     public final void onError(Throwable e)
     {
         BaseView view = weakReference.get();
+        // A collected view has no screen left to tell.
+        if (view == null)
+            return;
         view.hideLoadingIndicator();
 
         // SocketTimeoutException extends IOException, so it must be tested before IOException to
@@ -85,7 +90,7 @@ public abstract class ObserverWrapper<T> implements Observer<T>
             }
             else
             {
-                view.showErrorCustomToast("You're not authorized to view this content");
+                view.showErrorCustomToast(error.code() == 404 ? "This content was not found" : "You're not authorized to view this content");
             }
         }
         else if (e instanceof SocketTimeoutException)

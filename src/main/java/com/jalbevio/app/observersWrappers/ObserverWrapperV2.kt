@@ -43,10 +43,12 @@ abstract class ObserverWrapperV2<T> @JvmOverloads constructor(
     }
 
     /**
-     * Completion does nothing, so a stream that ends without any value leaves a shown indicator
-     * visible.
+     * Completion hides the indicator this wrapper showed, so a stream that ends without any value
+     * does not leave it visible.
      */
     override fun onComplete() {
+        if (autoShowLoading)
+            weakReference.get()?.hideLoadingIndicator()
     }
 
     abstract fun onNewValue(value: T)

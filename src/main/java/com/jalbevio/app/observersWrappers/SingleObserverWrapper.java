@@ -52,7 +52,9 @@ public abstract class SingleObserverWrapper<T> implements SingleObserver<T>
     @Override
     public final void onSuccess(T t)
     {
-        weakReference.get().hideLoadingIndicator();
+        BaseView view = weakReference.get();
+        if (view != null)
+            view.hideLoadingIndicator();
         onComplete(t);
     }
 
@@ -67,6 +69,9 @@ public abstract class SingleObserverWrapper<T> implements SingleObserver<T>
     public final void onError(Throwable e)
     {
         BaseView view = weakReference.get();
+        // A collected view has no screen left to tell.
+        if (view == null)
+            return;
         view.hideLoadingIndicator();
         
         // SocketTimeoutException extends IOException, so it must be tested before IOException.
@@ -87,7 +92,7 @@ public abstract class SingleObserverWrapper<T> implements SingleObserver<T>
             }
             else
             {
-                view.showErrorCustomToast("You're not authorized to view this content");
+                view.showErrorCustomToast(error.code() == 404 ? "This content was not found" : "You're not authorized to view this content");
             }
         }
         else if (e instanceof SocketTimeoutException)

@@ -99,7 +99,7 @@ public class DialogManager {
 
             popupWindow.setElevation(DisplayUtils.convertDpToPixel(15));
 
-            popupWindow.showAtLocation(popupView, Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, (int) DisplayUtils.convertDpToPixel(70));
+            popupWindow.showAtLocation(view, Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, (int) DisplayUtils.convertDpToPixel(70));
             popupView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

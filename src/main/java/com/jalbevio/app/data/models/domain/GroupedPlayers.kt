@@ -9,7 +9,8 @@ data class GroupedPlayers(
     @SerializedName("Forwards") val forwards: List<Player> = listOf(),
 ) {
     /**
-     * Computed once at construction, this is true only when all four position groups are empty.
+     * Read from the groups on each call, so it also holds when Gson fills them after construction.
+     * True only when all four position groups are empty.
      */
-    val allEmpty: Boolean = goalkeepers.isEmpty() && defenders.isEmpty() && midfielders.isEmpty() && forwards.isEmpty()
+    val allEmpty: Boolean get() = goalkeepers.isEmpty() && defenders.isEmpty() && midfielders.isEmpty() && forwards.isEmpty()
 }

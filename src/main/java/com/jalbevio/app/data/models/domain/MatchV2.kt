@@ -133,10 +133,10 @@ data class MatchV2(
             set(Calendar.HOUR_OF_DAY, matchTimePieces[0].toInt())
             set(Calendar.MINUTE, matchTimePieces[1].toInt())
         }
-        // HOUR is 0-11, so "14:05" gives "02:05" with pmString, and "12:30" gives "00:30" with
-        // pmString.
+        // HOUR is 0-11 and 0 reads as 12, so "14:05" gives "02:05" with pmString, and "12:30"
+        // gives "12:30" with pmString.
         return String.format(Locale.getDefault(), "%02d:%02d %s",
-            calendar.get(Calendar.HOUR),
+            calendar.get(Calendar.HOUR).let { if (it == 0) 12 else it },
             calendar.get(Calendar.MINUTE),
             if (calendar.get(Calendar.AM_PM) == Calendar.AM) amString else pmString)
     }

@@ -114,8 +114,9 @@ class MatchesMapper(
         modifiedMatchEvents.add(MatchEvent.TimeSeparationMatchEvent.MatchStarted)
 
         matchEvents.forEach { matchEvent ->
-            val normalizedEventTime =
-                matchEvent.eventTime.toIntOrNull() ?: matchEvent.eventTime.substring(0, 2).toInt()
+            // "45+2" counts as minute 45; a time without leading digits counts as 0.
+            val normalizedEventTime = matchEvent.eventTime.toIntOrNull()
+                ?: matchEvent.eventTime.takeWhile { it.isDigit() }.toIntOrNull() ?: 0
             // If no event passes minute 45, FirstHalf is never added, even for a finished match.
             if (normalizedEventTime > 45 && !firstHalfAdded) {
                 firstHalfAdded = true
