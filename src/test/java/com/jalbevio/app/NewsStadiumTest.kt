@@ -2,14 +2,19 @@ package com.jalbevio.app
 
 import android.app.Activity
 import android.content.Intent
+import android.os.SystemClock
+import android.text.format.DateUtils
 import android.view.View
 import android.widget.ImageView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.browser.customtabs.CustomTabsIntent
+import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.jalbevio.app.common.MainActivityV2
 import com.jalbevio.app.data.models.domain.Lang
+import com.jalbevio.app.models.remote.retrofit.interceptors.ApiHostInterceptor
 import com.jalbevio.app.ui.allnews.AllNews
 import com.jalbevio.app.ui.allnews.AllNewsFragment
 import com.jalbevio.app.ui.allstadium.AllStadiumActivity
@@ -18,6 +23,10 @@ import com.jalbevio.app.ui.newsdetail.NewsDetailsActivity
 import com.jalbevio.app.ui.stadiumdetails.StadiumDetailsActivity
 import com.jalbevio.app.ui.writertopicdetails.WriterTopicDetailsFragment
 import com.jalbevio.app.utils.LocaleManager
+import java.net.ServerSocket
+import java.time.Instant
+import java.util.TimeZone
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -50,6 +59,37 @@ class NewsStadiumTest : MainScreenSteps() {
     private fun List<List<String>>.titlesAndSources() = map { it.take(2) }.also { rows -> assertTrue(rows.isNotEmpty() && this.all { it[2].isNotBlank() }) }
 
     private fun JsonObject.writer() = getAsJsonObject("author").getAsJsonObject("profile").let { "${it.s("fname")} ${it.s("lname")}" }
+
+    /** A server time as the app should show it: read as the UTC it is written in, relative to now. */
+    private fun ago(createdAt: String) = DateUtils.getRelativeTimeSpanString(Instant.parse(createdAt).toEpochMilli()).toString()
+
+    private val zone = TimeZone.getDefault()
+
+    @After
+    fun zoneBack() = TimeZone.setDefault(zone)
+
+    /** Taps row [position] of list [id]; returns the [T] it opens in the screen's fragment container. */
+    private inline fun <reified T : Fragment> AppCompatActivity.openRow(id: Int, position: Int): T {
+        findViewById<RecyclerView>(id).row(position).itemView.findViewById<View>(R.id.view).performClick()
+        settle { (supportFragmentManager.findFragmentById(R.id.main_v2_fragments_container) as? T)?.view != null }
+        return supportFragmentManager.findFragmentById(R.id.main_v2_fragments_container) as T
+    }
+
+    /** Opens a list with [open] while the server holds its reply to [path], goes back, then lets the reply fail. */
+    private fun MainActivityV2.leaveBeforeTheReply(path: String, open: () -> Unit) {
+        val api = System.getProperty(ApiHostInterceptor.PROPERTY)
+        ServerSocket(0).use { slow ->
+            System.setProperty(ApiHostInterceptor.PROPERTY, "http://127.0.0.1:${slow.localPort}")
+            open()
+            slow.soTimeout = 10_000
+            generateSequence { slow.accept() }.first { it.getInputStream().bufferedReader().readLine().contains(path) || run { it.close(); false } }.use {
+                System.setProperty(ApiHostInterceptor.PROPERTY, api)
+                onBackPressed()
+                idleFor(1000)
+            }
+        }
+        repeat(25) { idleFor(20); Thread.sleep(20) }
+    }
 
     /** The text shared by the last ACTION_SEND the screen started. */
     private fun Activity.shared(): String = shadowOf(this).nextStartedActivity.let {
@@ -116,17 +156,22 @@ class NewsStadiumTest : MainScreenSteps() {
         main.tab(R.id.navigate_stadium)
         val first = posts()[0]
         main.tap(first.s("title"))
+        // The device's clock reads today, and its zone is 9 hours ahead of the server's UTC.
+        SystemClock.setCurrentTimeMillis(Instant.now().toEpochMilli())
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Tokyo"))
         main.tap(first.writer())
         val topics = posts("&authorId=" + first.getAsJsonObject("author").s("_id"))
         assertTrue(topics.size in 2 until posts().size)
         val list = main.showing<AllWriterTopicsFragment>().requireView()
         assertEquals(first.writer(), list.findViewById<View>(R.id.toolbar_title).text())
-        assertEquals(topics.map { listOf(it.s("title"), it.writer()) }, main.rowsOf(R.id.writerTopicsRecycler).titlesAndSources())
+        val rows = main.rowsOf(R.id.writerTopicsRecycler)
+        assertEquals(topics.map { listOf(it.s("title"), it.writer()) }, rows.titlesAndSources())
+        assertEquals(topics.map { ago(it.s("createdAt")) }, rows.map { it[2] })
 
         main.tap(topics[1].s("title"))
         val details = main.showing<WriterTopicDetailsFragment>().requireView()
         val shown = texts(details)
-        assertTrue(shown.toString(), topics[1].s("title") in shown && first.writer() in shown)
+        assertTrue(shown.toString(), topics[1].s("title") in shown && first.writer() in shown && ago(topics[1].s("createdAt")) in shown)
         main.tap(app.getString(R.string.binding_share))
         assertEquals("https://sportsnews.example/stadium/" + topics[1].s("_id"), main.shared())
 
@@ -135,11 +180,37 @@ class NewsStadiumTest : MainScreenSteps() {
     }
 
     @Test
-    fun theActivityFormsShowTheSameLists() {
+    fun leavingAListBeforeItsReplyLeavesTheAppRunning() {
+        val main = startSignedIn()
+        main.leaveBeforeTheReply("/api/news/fetchNews") { main.tab(R.id.navigate_news) }
+        main.leaveBeforeTheReply("/api/stadium") { main.tab(R.id.navigate_stadium) }
+        main.tab(R.id.navigate_news)
+        main.tab(R.id.navigate_stadium)
+        val first = posts()[0]
+        main.tap(first.s("title"))
+        main.leaveBeforeTheReply("authorId=") { main.tap(first.writer()) }
+        main.showing<StadiumDetailsActivity>()
+    }
+
+    @Test
+    fun theActivityFormsShowTheSameListsAndOpenTheirRows() {
         LocaleManager.saveLanguage(app, Lang.EN)
-        assertEquals(news("en").map { listOf(it.s("title"), it.s("source_name")) },
-            launch(AllNews::class.java).get().rowsOf(R.id.allNewsRecycler).titlesAndSources())
-        assertEquals(posts().map { listOf(it.s("title"), it.writer()) },
-            launch(AllStadiumActivity::class.java).get().rowsOf(R.id.stadiumRecycler).titlesAndSources())
+        val articles = news("en")
+        val news = launch(AllNews::class.java).get()
+        assertEquals(articles.map { listOf(it.s("title"), it.s("source_name")) }, news.rowsOf(R.id.allNewsRecycler).titlesAndSources())
+        val article = news.openRow<NewsDetailsActivity>(R.id.allNewsRecycler, 0).requireView()
+        assertTrue(articles[0].s("title") in texts(article))
+        article.findViewById<View>(R.id.backBtn).performClick()
+        settle { news.supportFragmentManager.fragments.isEmpty() && !news.isFinishing && news.findViewById<View>(R.id.allNewsRecycler).isShown }
+
+        val all = posts()
+        val stadium = launch(AllStadiumActivity::class.java).get()
+        assertEquals(all.map { listOf(it.s("title"), it.writer()) }, stadium.rowsOf(R.id.stadiumRecycler).titlesAndSources())
+        val post = stadium.openRow<StadiumDetailsActivity>(R.id.stadiumRecycler, 0).requireView()
+        assertTrue(all[0].s("title") in texts(post))
+        post.findViewById<View>(R.id.writer).performClick()
+        val topics = posts("&authorId=" + all[0].getAsJsonObject("author").s("_id"))
+        assertEquals(topics.map { listOf(it.s("title"), it.writer()) }, stadium.rowsOf(R.id.writerTopicsRecycler).titlesAndSources())
+        assertTrue(topics[1].s("title") in texts(stadium.openRow<WriterTopicDetailsFragment>(R.id.writerTopicsRecycler, 1).requireView()))
     }
 }

@@ -6,12 +6,12 @@ import android.text.format.DateUtils
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.squareup.picasso.Picasso
 import com.jalbevio.app.R
-import com.jalbevio.app.common.MainActivityV2
 import com.jalbevio.app.data.models.domain.TransactionType
 import com.jalbevio.app.data.sources.allnews.AllNewsResponse
 import com.jalbevio.app.databinding.DesignAllNewsBinding
@@ -19,6 +19,7 @@ import com.jalbevio.app.ui.newsdetail.NewsDetailsActivity
 import com.jalbevio.app.utils.LocaleManager
 import com.jalbevio.app.utils.extensionFunctions.navigateToFragment
 import java.text.SimpleDateFormat
+import java.util.TimeZone
 
 /**
  * Each list element is the whole response; the row position selects which article of result.data
@@ -80,10 +81,9 @@ class AllNewsAdapter(val context: Context) : ListAdapter<AllNewsResponse, AllNew
                     .load(item.result.data!![position].source_image)
                     .into(binding.sourceLogo)
 
-                // On click the context is cast to MainActivityV2, so the adapter only navigates
-                // when that activity is its context.
+                // On click the details open in the host activity's main_v2_fragments_container.
                 binding.view.setOnClickListener {
-                    (context as MainActivityV2).navigateToFragment(
+                    (context as AppCompatActivity).navigateToFragment(
                         NewsDetailsActivity().apply {
                             arguments = Bundle().apply {
                                 putString("title", item.result.data!![position].title)
@@ -112,12 +112,13 @@ class AllNewsAdapter(val context: Context) : ListAdapter<AllNewsResponse, AllNew
         }
 
         /**
-         * Parses in the device time zone and ignores any text after the seconds. The result is
+         * Parses the server's UTC time and ignores any text after the seconds. The result is
          * relative to now, for example "5 minutes ago". A non-matching string throws
          * ParseException.
          */
         private fun convertDateToTime(date: String) = DateUtils.getRelativeTimeSpanString(
             SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss")
+                .apply { timeZone = TimeZone.getTimeZone("UTC") }
                 .parse(date)!!
                 .time
         )

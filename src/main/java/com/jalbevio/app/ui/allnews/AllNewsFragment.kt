@@ -31,6 +31,7 @@ class AllNewsFragment : Fragment() {
      */
     private val binding get() = _binding!!
     lateinit var recyclerAdapter: AllNewsAdapter
+    private var request: Call<AllNewsResponse>? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -44,8 +45,8 @@ class AllNewsFragment : Fragment() {
     }
 
     private fun init() {
-        // requireContext() is the host activity. The adapter's row click casts it to
-        // MainActivityV2, so this fragment must be hosted there for clicks to navigate.
+        // requireContext() is the host activity, whose fragment container the row click
+        // opens the details in.
         recyclerAdapter = AllNewsAdapter(requireContext())
         getNews()
         binding.allNewsRecycler.adapter = recyclerAdapter
@@ -60,9 +61,10 @@ class AllNewsFragment : Fragment() {
                 0,
                 300
             )
+            .also { request = it }
             .enqueue(object : Callback<AllNewsResponse> {
-                // This runs on the main thread after the request completes. requireContext()
-                // throws if the fragment is no longer attached by then.
+                // This runs on the main thread after the request completes. The request is
+                // cancelled at onDestroy, so a reply never reaches a fragment that has left.
                 override fun onResponse(call: Call<AllNewsResponse>, response: Response<AllNewsResponse>) {
                     if (response.isSuccessful) {
                         // One entry per news item; each row reads its own item from the response by position
@@ -87,6 +89,8 @@ class AllNewsFragment : Fragment() {
                 }
 
                 override fun onFailure(call: Call<AllNewsResponse>, t: Throwable) {
+                    // Retrofit hands a cancelled call here too.
+                    if (call.isCanceled) return
                     binding.progressBar.visibility = View.GONE
                     FancyToast
                         .makeText(
@@ -122,5 +126,10 @@ class AllNewsFragment : Fragment() {
                 }
             }
         })
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        request?.cancel()
     }
 }

@@ -65,12 +65,11 @@ class AllStadiumActivity : AppCompatActivity() {
                 if (response.isSuccessful){
                     // The whole response is added once per post; each row picks its post by position
                     val allNewsList : ArrayList<AllStadiumResponse> = ArrayList()
-                    // With no posts nothing is submitted, so the list stays empty and only the
-                    // spinner is hidden.
+                    // With no posts the list submitted is empty.
                     for (item in 0 until response.body()!!.result!!.posts!!.size){
                         allNewsList.add(response.body()!!)
-                       recyclerAdapter.submitList(allNewsList)
                     }
+                    recyclerAdapter.submitList(allNewsList)
                     progressBar.visibility = View.GONE
                 }else{
 

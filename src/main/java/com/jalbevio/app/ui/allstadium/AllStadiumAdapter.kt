@@ -8,12 +8,12 @@ import android.text.format.DateUtils
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.squareup.picasso.Picasso
 import com.jalbevio.app.R
-import com.jalbevio.app.common.MainActivityV2
 import com.jalbevio.app.data.models.domain.TransactionType
 import com.jalbevio.app.data.models.network.responses.AllStadiumResponse
 import com.jalbevio.app.databinding.DesignAllStadiumBinding
@@ -21,6 +21,7 @@ import com.jalbevio.app.ui.stadiumdetails.StadiumDetailsActivity
 import com.jalbevio.app.utils.extensionFunctions.navigateToFragment
 import org.json.JSONObject
 import java.text.SimpleDateFormat
+import java.util.TimeZone
 
 /**
  * Each item is the whole response, and the row's position picks which post it shows. The list must
@@ -85,18 +86,16 @@ class AllStadiumAdapter(val context: Context): ListAdapter<AllStadiumResponse, A
                     args.putString("writerImage",item.result!!.posts!![position].author!!.profile!!.picture)
                     args.putString("createdAt",item.result!!.posts!![position].createdAt)
 
-                // The adapter's context must be a MainActivityV2, or the click throws
-                // ClassCastException.
+                // The details open in the host activity's main_v2_fragments_container.
                 stadiumDetailsFragment.arguments = args
-                (context as MainActivityV2).navigateToFragment(stadiumDetailsFragment
+                (context as AppCompatActivity).navigateToFragment(stadiumDetailsFragment
                     ,false, R.id.main_v2_fragments_container, TransactionType.ADD)
             }
         }
         private fun convertDateToTime(string:String): String {
-            // The pattern has no zone, so the time is read in the device's default zone. Text
-            // after the seconds is ignored, and a shorter string throws ParseException, which bind
-            // catches.
-            val simpleDate = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").parse(string)
+            // The time is read as the server's UTC. Text after the seconds is ignored, and a
+            // shorter string throws ParseException, which bind catches.
+            val simpleDate = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").apply { timeZone = TimeZone.getTimeZone("UTC") }.parse(string)
             return DateUtils.getRelativeTimeSpanString(simpleDate.time).toString()
         }
         fun removeHTML(text: String): String{

@@ -27,6 +27,7 @@ class AllStadiumFragment : Fragment() {
      */
     private val binding get() = _binding!!
     lateinit var recyclerAdapter: AllStadiumAdapter
+    private var request: Call<AllStadiumResponse>? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -60,21 +61,22 @@ class AllStadiumFragment : Fragment() {
             "date",
             "DESC",
             "published"
-        ).enqueue(object : Callback<AllStadiumResponse> {
+        ).also { request = it }.enqueue(object : Callback<AllStadiumResponse> {
             override fun onResponse(
                 call: Call<AllStadiumResponse>,
                 response: Response<AllStadiumResponse>
             ) {
-                // Non-2xx replies land here. Transport errors go to onFailure instead.
+                // Non-2xx replies land here. Transport errors go to onFailure instead. The
+                // request is cancelled at onDestroy, so a reply never reaches a fragment that has
+                // left.
                 if (response.isSuccessful) {
                     // One list entry per post; each entry is the whole response and the adapter picks the post by position.
                     val arrayResponse = java.util.ArrayList<AllStadiumResponse>()
-                    // With zero posts the range 0..-1 is empty, so nothing is submitted and only
-                    // the spinner is hidden.
+                    // With zero posts the range 0..-1 is empty, so the list submitted is empty.
                     for (i in 0..(response.body()!!.result!!.posts!!.size - 1)) {
                         arrayResponse.add(response.body()!!)
-                        recyclerAdapter.submitList(arrayResponse)
                     }
+                    recyclerAdapter.submitList(arrayResponse)
                     binding.progressBar.visibility = View.GONE
                 } else {
                     binding.progressBar.visibility = View.GONE
@@ -89,6 +91,8 @@ class AllStadiumFragment : Fragment() {
             }
 
             override fun onFailure(call: Call<AllStadiumResponse>, t: Throwable) {
+                // Retrofit hands a cancelled call here too.
+                if (call.isCanceled) return
                 binding.progressBar.visibility = View.GONE
                 FancyToast.makeText(
                     context,
@@ -119,5 +123,10 @@ class AllStadiumFragment : Fragment() {
                 }
             }
         })
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        request?.cancel()
     }
 }

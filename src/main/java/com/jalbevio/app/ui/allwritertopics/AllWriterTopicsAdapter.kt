@@ -8,12 +8,12 @@ import android.text.format.DateUtils
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import com.squareup.picasso.Picasso
 import com.jalbevio.app.R
-import com.jalbevio.app.common.MainActivityV2
 import com.jalbevio.app.data.models.domain.TransactionType
 import com.jalbevio.app.data.models.network.responses.AllWriterTopicsResponse
 import com.jalbevio.app.databinding.DesignAllWriterTopicsBinding
@@ -21,6 +21,7 @@ import com.jalbevio.app.ui.writertopicdetails.WriterTopicDetailsFragment
 import com.jalbevio.app.utils.extensionFunctions.navigateToFragment
 import org.json.JSONObject
 import java.text.SimpleDateFormat
+import java.util.TimeZone
 
 /**
  * Each list entry is a whole response. The adapter position picks the post, so the item count must
@@ -99,10 +100,10 @@ class AllWriterTopicsAdapter(val context: Context) : ListAdapter<AllWriterTopics
                "createdAt",
                item.result!!.posts!![position].createdAt
             )
-            // The cast throws ClassCastException unless context is MainActivityV2. ADD keeps the
+            // The details open in the host activity's main_v2_fragments_container. ADD keeps the
             // current fragment underneath.
             writerTopicDetailsFragment.arguments = bundle
-            (context as MainActivityV2).navigateToFragment(
+            (context as AppCompatActivity).navigateToFragment(
                writerTopicDetailsFragment,
                false,
                R.id.main_v2_fragments_container, TransactionType.ADD
@@ -111,10 +112,10 @@ class AllWriterTopicsAdapter(val context: Context) : ListAdapter<AllWriterTopics
       }
 
       private fun convertDateToTime(date: String): String {
-         // parse reads in the device's default time zone and ignores trailing text such as
-         // milliseconds or a zone suffix. It throws ParseException if the string does not start
-         // with this pattern.
-         val dateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss")
+         // parse reads the server's UTC time and ignores trailing text such as milliseconds or
+         // the zone suffix. It throws ParseException if the string does not start with this
+         // pattern.
+         val dateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").apply { timeZone = TimeZone.getTimeZone("UTC") }
          val time = dateFormat.parse(date)
          // Yields text relative to the current time, such as "3 hours ago".
          return DateUtils.getRelativeTimeSpanString(time.time).toString()

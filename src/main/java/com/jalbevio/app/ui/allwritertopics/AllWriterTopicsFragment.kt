@@ -29,6 +29,7 @@ class AllWriterTopicsFragment : Fragment() {
     private val binding get() = _binding!!
 
     lateinit var recyclerAdapter: AllWriterTopicsAdapter
+    private var request: Call<AllWriterTopicsResponse>? = null
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -79,20 +80,21 @@ class AllWriterTopicsFragment : Fragment() {
             "DESC",
             "published",
             bundle!!.getString("writerID")!!
-        ).enqueue(object : Callback<AllWriterTopicsResponse> {
+        ).also { request = it }.enqueue(object : Callback<AllWriterTopicsResponse> {
             override fun onResponse(
                 call: Call<AllWriterTopicsResponse>,
                 response: Response<AllWriterTopicsResponse>
             ) {
                 // Only 2xx responses get here. A null body, result or posts throws rather than
-                // showing the error toast.
+                // showing the error toast. The request is cancelled at onDestroy, so a reply never
+                // reaches a fragment that has left.
                 if (response.isSuccessful) {
                     val model = mutableListOf<AllWriterTopicsResponse>()
                     val posts = response.body()!!.result!!.posts
                     for (post in posts!!) {
                         model.add(response.body()!!)
-                        recyclerAdapter.submitList(model)
                     }
+                    recyclerAdapter.submitList(model)
                     // The spinner is hidden on every outcome (success, error response and
                     // failure).
                     binding.progressBar.visibility = View.GONE
@@ -109,6 +111,8 @@ class AllWriterTopicsFragment : Fragment() {
             }
 
             override fun onFailure(call: Call<AllWriterTopicsResponse>, t: Throwable) {
+                // Retrofit hands a cancelled call here too.
+                if (call.isCanceled) return
                 binding.progressBar.visibility = View.GONE
                 FancyToast.makeText(
                     context,
@@ -145,8 +149,9 @@ class AllWriterTopicsFragment : Fragment() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // After this, any binding access throws.
+        // After this, any binding access throws, so the request whose reply reads it ends too.
         _binding = null
+        request?.cancel()
     }
 
 }

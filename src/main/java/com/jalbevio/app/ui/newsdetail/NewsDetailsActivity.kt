@@ -16,6 +16,7 @@ import com.jalbevio.app.R
 import com.jalbevio.app.databinding.ActivityNewsDetailsBinding
 import com.jalbevio.app.utils.extensionFunctions.openCustomTab
 import java.text.SimpleDateFormat
+import java.util.TimeZone
 
 /**
  * Hosts the news detail screen. It reads all of its content from the fragment arguments.
@@ -23,7 +24,8 @@ import java.text.SimpleDateFormat
 class NewsDetailsActivity : Fragment() {
     private var _binding: ActivityNewsDetailsBinding? = null
     /**
-     * This only works after onCreateView has assigned _binding. Any earlier access throws.
+     * This only works after onCreateView has assigned _binding and before onDestroyView clears
+     * it. Any other access throws.
      */
     private val binding: ActivityNewsDetailsBinding
         get() = _binding!!
@@ -36,6 +38,11 @@ class NewsDetailsActivity : Fragment() {
         onClick()
 
         return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
     }
 
     private fun init() {
@@ -70,11 +77,11 @@ class NewsDetailsActivity : Fragment() {
     }
 
     /**
-     * Input must match yyyy-MM-dd'T'HH:mm:ss in the device's default time zone. Otherwise parse
-     * throws. The result is measured from now, giving text like "2 hours ago".
+     * Input must match yyyy-MM-dd'T'HH:mm:ss in the server's UTC. Otherwise parse throws. The
+     * result is measured from now, giving text like "2 hours ago".
      */
     private fun convertDateToTime(date: String): String {
-        val inputFormatter = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss")
+        val inputFormatter = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").apply { timeZone = TimeZone.getTimeZone("UTC") }
         val time = inputFormatter.parse(date)
         val relativeTime = DateUtils.getRelativeTimeSpanString(time.time)
         return relativeTime.toString()

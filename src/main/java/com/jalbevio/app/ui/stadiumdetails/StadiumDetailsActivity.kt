@@ -20,12 +20,13 @@ import com.jalbevio.app.ui.allwritertopics.AllWriterTopicsFragment
 import com.jalbevio.app.utils.extensionFunctions.navigateToFragment
 import java.text.SimpleDateFormat
 import java.util.Date
+import java.util.TimeZone
 
 class StadiumDetailsActivity : Fragment() {
 
     private var _binding: ActivityStadiumDetailsBinding? = null
     /**
-     * Throws if read before onCreateView has inflated the layout.
+     * Throws if read before onCreateView has inflated the layout or after onDestroyView.
      */
     private val binding get() = _binding!!
     private lateinit var chip: Chip
@@ -43,6 +44,11 @@ class StadiumDetailsActivity : Fragment() {
         prepHideShowBottomNavigationView()
         onClick()
         return binding.root
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
     }
 
     private fun init() {
@@ -112,9 +118,9 @@ class StadiumDetailsActivity : Fragment() {
     }
 
     private fun convertDateToTime(strDate: String): String {
-        // Parsed in the device's default time zone, since the pattern carries no zone.
+        // Parsed as the server's UTC time.
         val newDate =
-            SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").parse(strDate) as Date
+            SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").apply { timeZone = TimeZone.getTimeZone("UTC") }.parse(strDate) as Date
         return DateUtils.getRelativeTimeSpanString(newDate.time).toString()
     }
 

@@ -18,6 +18,7 @@ import com.jalbevio.app.R
 import com.jalbevio.app.databinding.FragmentWriterTopicDetailsBinding
 
 import java.text.SimpleDateFormat
+import java.util.TimeZone
 
 class WriterTopicDetailsFragment : Fragment() {
     private var _binding: FragmentWriterTopicDetailsBinding? = null
@@ -35,6 +36,10 @@ class WriterTopicDetailsFragment : Fragment() {
         prepHideShowBottomNavigationView()
         onClick()
         return binding.root
+    }
+    override fun onDestroyView() {
+        super.onDestroyView()
+        _binding = null
     }
     private fun init() {
         try {
@@ -104,9 +109,9 @@ class WriterTopicDetailsFragment : Fragment() {
 
     @SuppressLint("SimpleDateFormat")
     private fun convertDateToTime(date: String): String {
-        // No time zone is set, so the text is read in the device's default zone. The result is
-        // relative to now, e.g. "2 hours ago".
-        val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss")
+        // The text is read as the server's UTC time. The result is relative to now, e.g. "2 hours
+        // ago".
+        val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").apply { timeZone = TimeZone.getTimeZone("UTC") }
         val newsDate = sdf.parse(date)
         return DateUtils.getRelativeTimeSpanString(
             newsDate.time
