@@ -23,6 +23,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ActivityReflector
+import org.robolectric.util.reflector.Reflector.reflector
 import java.time.Duration
 
 /**
@@ -96,6 +98,10 @@ abstract class AppTest {
         check(started?.component?.className == cls.name) { "started ${started?.component} not ${cls.name}" }
         return Robolectric.buildActivity(cls, started).setup().get()
     }
+
+    /** Home, then back to the app: [activity] stops and starts again with its views, and the main looper runs nothing meanwhile. */
+    fun awayAndBack(activity: Activity) =
+        reflector(ActivityReflector::class.java, activity).run { performPause(); performStop(false, "home"); performRestart(true); performResume(false, "back") }
 
     /** The row at [position], scrolled into view. */
     fun RecyclerView.row(position: Int): RecyclerView.ViewHolder {

@@ -1,5 +1,6 @@
 package com.jalbevio.app
 
+import android.os.Looper
 import android.view.View
 import android.widget.RadioButton
 import android.widget.TextView
@@ -13,6 +14,7 @@ import com.jalbevio.app.data.models.domain.Lang
 import com.jalbevio.app.data.models.network.RemoteTeamStanding
 import com.jalbevio.app.data.sources.livescores.mappers.TeamStandingMapper
 import com.jalbevio.app.data.sources.teams.TeamMapper
+import com.jalbevio.app.models.remote.retrofit.interceptors.ApiHostInterceptor
 import com.jalbevio.app.sL.ServiceLocator
 import com.jalbevio.app.ui.leagueMatchesList.LeagueMatchesListFragment
 import com.jalbevio.app.ui.leagueProfile.LeagueProfileFragment
@@ -30,8 +32,16 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.shadows.ActivityReflector
 import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.reflector.Reflector.reflector
+import java.net.ServerSocket
+import java.net.Socket
+import java.net.URI
 import java.time.LocalDate
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import kotlin.concurrent.thread
 
 /**
  * League and team screens and their news (issue 9), reached from the live scores of the main screen. The screen is tall
@@ -74,6 +84,31 @@ class LeagueTeamTest : MainScreenSteps() {
     private fun followButton(view: View, id: Int): TextView {
         settle { view.findViewById<TextView>(id).let { it.isEnabled && it.text.isNotEmpty() } }
         return view.findViewById(id)
+    }
+
+    /**
+     * Taps [late], whose matches the stand-in answers only a second and a half later (through a slow way to it), then at
+     * once [asked]; lets the late answer come.
+     */
+    private fun tapLateThen(late: View, asked: View) {
+        val way = ServerSocket(0)
+        val reached = CountDownLatch(1)
+        thread(isDaemon = true) { runCatching { while (true) way.accept().let { app -> reached.countDown(); thread(isDaemon = true) {
+            Thread.sleep(1500)
+            Socket("127.0.0.1", URI(backend.baseUrl()).port).use { stand ->
+                thread(isDaemon = true) { runCatching { stand.inputStream.copyTo(app.outputStream) } }
+                runCatching { app.inputStream.copyTo(stand.outputStream) }
+            }
+            app.close()
+        } } } }
+        System.setProperty(ApiHostInterceptor.PROPERTY, "http://127.0.0.1:${way.localPort}")
+        late.performClick()
+        reached.await(10, TimeUnit.SECONDS)
+        System.setProperty(ApiHostInterceptor.PROPERTY, backend.baseUrl())
+        asked.performClick()
+        val end = System.currentTimeMillis() + 3_000
+        settle { System.currentTimeMillis() > end }
+        way.close()
     }
 
     @Test
@@ -167,6 +202,10 @@ class LeagueTeamTest : MainScreenSteps() {
         view.findViewById<RadioButton>(R.id.upcoming_matches_radio).performClick()
         settle { view.list(R.id.matches_list).childCount > 0 && texts(view).contains("Round 20") }
         assertEquals(byRound(0, 92), onScreen())
+        // Upcoming asked for again while the past matches are still on their way: the upcoming ones stay.
+        tapLateThen(view.findViewById(R.id.past_matches_radio), view.findViewById(R.id.upcoming_matches_radio))
+        assertEquals(byRound(0, 92), onScreen())
+        assertFalse(view.findViewById<View>(R.id.loading_indicator).isShown)
 
         view.list(R.id.matches_list).getChildAt(0).all().first { it is TextView && it.text.toString() in names }.let { label ->
             generateSequence(label) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
@@ -199,6 +238,24 @@ class LeagueTeamTest : MainScreenSteps() {
     }
 
     @Test
+    fun aTeamWhoseInfoDoesNotLoadStillTakesTapsOnNewsAndFollow() {
+        main = startSignedIn()
+        openLeague()
+        // No server answers while the team's info is asked for.
+        System.setProperty(ApiHostInterceptor.PROPERTY, "http://127.0.0.1:1")
+        main.tap("Cairo Stars")
+        val view = main.showing<TeamProfileFragment>().requireView()
+        settle { !view.findViewById<View>(R.id.base_loading_indicator).isShown }
+        System.setProperty(ApiHostInterceptor.PROPERTY, backend.baseUrl())
+        assertTrue(view.findViewById<View>(R.id.root_team_profile).isShown)
+        main.tap("News")
+        assertEquals(view, main.showing<TeamProfileFragment>().view)
+        followButton(view, R.id.follow_team_btn).performClick()
+        assertEquals("Following", followButton(view, R.id.follow_team_btn).text.toString())
+        assertTrue(ServiceLocator.get().userRepo.getUserFollowingInfoFromCache().teams.any { it.key == "3012" })
+    }
+
+    @Test
     fun teamListShowsPlayersByPositionWithNumbersAndTheCoach() {
         val view = opened<TeamListFragment>("Team list", R.id.goal_keepers_list, team = "Nile Falcons")
         val players = api("/api/team/players/3011").asJsonObject.getAsJsonObject("players")
@@ -220,6 +277,24 @@ class LeagueTeamTest : MainScreenSteps() {
         assertEquals(pairs(-92, 0), onScreen())
         view.findViewById<RadioButton>(R.id.upcoming_matches).performClick()
         settle { onScreen() == pairs(0, 92) }
+        // Upcoming asked for again while the past matches are still on their way: the upcoming ones stay.
+        tapLateThen(view.findViewById(R.id.past_matches), view.findViewById(R.id.upcoming_matches))
+        assertEquals(pairs(0, 92), onScreen())
+        assertFalse(view.findViewById<View>(R.id.loading_indicator).isShown)
+
+        // The app goes to the background while the past matches are asked for, and comes back: they are shown.
+        view.findViewById<RadioButton>(R.id.past_matches).performClick()
+        awayAndBack(main)
+        settle { onScreen() == pairs(-92, 0) }
+
+        // The answer comes, and the screen ends before its list has taken it.
+        view.findViewById<RadioButton>(R.id.upcoming_matches).performClick()
+        val loading = view.findViewById<View>(R.id.loading_indicator)
+        var waits = 0
+        while (loading.isShown && waits++ < 1000) { Thread.sleep(10); shadowOf(Looper.getMainLooper()).runOneTask() }
+        assertFalse(loading.isShown)
+        reflector(ActivityReflector::class.java, main).run { performPause(); performStop(false, "end"); performDestroy() }
+        idleFor(100)
     }
 
     @Test

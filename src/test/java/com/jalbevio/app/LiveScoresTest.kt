@@ -249,10 +249,15 @@ class LiveScoresTest : AppTest() {
         assertTrue(minuteOrHalfTime.matches(listed[0]))
         openTab(holder, R.id.match_lineup_tab, 1)
         assertEquals(1, details.findViewById<ViewPager2>(R.id.match_details_tabs_pager).currentItem)
+        // The app goes to the background and comes back: the header follows the match again.
+        awayAndBack(main)
+        backend.advanceClock(Duration.ofMinutes(1))
+        waitUntil { idleFor(1_000); text(details, R.id.match_time_minutes) != listed[0] }
+        val back = text(details, R.id.match_time_minutes)
         // The match goes on: the header follows it at the poll ten seconds after the last one.
         backend.advanceClock(Duration.ofMinutes(20))
         idleFor(10_000)
-        waitUntil { text(details, R.id.match_time_minutes) != listed[0] }
+        waitUntil { text(details, R.id.match_time_minutes) != back }
         val later = text(details, R.id.match_time_minutes)
         backend.advanceClock(Duration.ofMinutes(20))
         idleFor(9_000)
@@ -357,7 +362,12 @@ class LiveScoresTest : AppTest() {
     fun theRelatedTabShowsHeadToHeadAndEachTeamsLastGamesWithTheirMarks() {
         val main = start()
         openDay(main, 2)
-        val tab = openTab(openMatch(main, "Aswan Lions"), R.id.related_matches_tab, 3)
+        val details = openMatch(main, "Aswan Lions")
+        details.requireView().findViewById<View>(R.id.related_matches_tab).performClick()
+        // The app goes to the background while the tab's matches are asked for, and comes back.
+        while (details.childFragmentManager.findFragmentByTag("f3")?.view == null) shadowOf(Looper.getMainLooper()).runOneTask()
+        awayAndBack(main)
+        val tab = details.childFragmentManager.findFragmentByTag("f3")!!.requireView()
         waitUntil { children(tab.findViewById(R.id.h2h_grouped_matches_list)).isNotEmpty() }
         fun matches(list: Int) = children(tab.findViewById(list)).flatMap { children(it.findViewById(R.id.matches_list)) }.map { row(it) }
         // A row reads: date, home team, home score, away team, away score.

@@ -72,8 +72,15 @@ class LeagueMatchesListFragment: BaseFragment(), LeagueMatchesListContract.View 
     override fun hideLoadingIndicator() {
     }
 
+    /**
+     * A load still running when the screen stops carries on, and its matches are shown on return.
+     */
     override fun onStopFragment() {
+    }
+
+    override fun onDestroyView() {
         presenter.unsubscribe()
+        super.onDestroyView()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -101,9 +108,9 @@ class LeagueMatchesListFragment: BaseFragment(), LeagueMatchesListContract.View 
     override fun onMatchesLoaded(groupedByRoundMatches: List<GroupedByRoundMatches>) {
         groupedByRoundMatchesAdapter.submitList(groupedByRoundMatches) {
             // The scroll is posted so it runs after the newly diffed rows are laid out. Otherwise
-            // the list can stay at the old offset.
-            requireView().findViewById<RecyclerView>(R.id.matches_list).post {
-                requireView().findViewById<RecyclerView>(R.id.matches_list).scrollToPosition(0)
+            // the list can stay at the old offset. Both run only while the view is still there.
+            view?.findViewById<RecyclerView>(R.id.matches_list)?.post {
+                view?.findViewById<RecyclerView>(R.id.matches_list)?.scrollToPosition(0)
             }
         }
     }

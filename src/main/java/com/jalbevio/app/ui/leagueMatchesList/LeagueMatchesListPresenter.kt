@@ -32,6 +32,8 @@ class LeagueMatchesListPresenter(
      * three months ahead.
      */
     override fun loadPastLeagueMatches(leagueId: String) {
+        // A load of the other tab still running is dropped, so its late answer cannot replace this one.
+        compositeDisposable.clear()
         liveScoresRepo.loadLiveScoresEventsFilteredByLeague(
             Date.getTodayPlusXMonths(-3),
             Date.today(), leagueId)
@@ -51,6 +53,7 @@ class LeagueMatchesListPresenter(
     }
 
     override fun loadUpcomingLeagueMatches(leagueId: String) {
+        compositeDisposable.clear()
         liveScoresRepo.loadLiveScoresEventsFilteredByLeague(
             Date.today(),
             Date.getTodayPlusXMonths(3), leagueId)

@@ -327,7 +327,7 @@ class LeagueProfileFragment :
      */
     override fun onFollowToggleFail(isFollowed: Boolean) {
         if (isFollowed) {
-            requireView().findViewById<Button>(R.id.follow_league_btn).setText(R.string.following)
+            requireView().findViewById<Button>(R.id.follow_league_btn).setText(R.string.unfollow)
         } else {
             requireView().findViewById<Button>(R.id.follow_league_btn).setText(R.string.follow)
         }
@@ -350,9 +350,16 @@ class LeagueProfileFragment :
         requireView().findViewById<ProgressBar>(R.id.upcoming_matches_loading_indicator).makeGone()
     }
 
+    /**
+     * Loads still running when the screen stops carry on, and land on return.
+     */
     override fun onStopFragment() {
+    }
+
+    override fun onDestroyView() {
         leagueStandingsPresenter.unsubscribe()
         matchesEventsPresenter.unsubscribe()
+        super.onDestroyView()
     }
 
     companion object {

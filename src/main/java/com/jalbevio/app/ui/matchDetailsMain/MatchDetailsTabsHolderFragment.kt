@@ -72,9 +72,12 @@ class MatchDetailsTabsHolderFragment : BaseFragment(), MatchDetailsTabsHolderCon
         setUpViews()
         setUpClickListeners()
         fillViews()
+    }
 
+    override fun onStart() {
+        super.onStart()
         // Live score events are requested only for live matches; the subscription is dropped in
-        // onStopFragment.
+        // onStopFragment and made again here each time the screen comes back.
         if (targetMatch.isMatchLive()) {
             presenter.loadLiveScoresEventsForMatch(targetMatch)
         }

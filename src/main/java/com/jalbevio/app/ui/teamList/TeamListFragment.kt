@@ -100,8 +100,13 @@ class TeamListFragment : BaseFragment(), TeamListContract.TeamListView {
     }
 
     override fun onStopFragment() {
-        // Clearing drops the pending load so no result reaches the view after stop.
+        // A load still pending when the fragment stops carries on, and its players show on return.
+    }
+
+    override fun onDestroyView() {
+        // Clearing drops the pending load so no result reaches the view after it goes.
         teamListPresenter.unsubscribe()
+        super.onDestroyView()
     }
 
     private fun bindGoalKeepers(goalkeepers: List<Player>) {

@@ -88,11 +88,17 @@ class TeamMatchesListFragment : BaseFragment(), TeamMatchesListContract.View {
     }
     // End Region view
     /**
-     * On Stop Fragment
+     * On Stop Fragment: a load still running carries on, and its matches are shown on return
      */
     override fun onStopFragment() {
+    }
+    /**
+     * On Destroy View
+     */
+    override fun onDestroyView() {
         // Un Subscribe RxJava
         presenter.unsubscribe()
+        super.onDestroyView()
     }
     /**
      * On Matches Loaded Successfully
@@ -100,10 +106,11 @@ class TeamMatchesListFragment : BaseFragment(), TeamMatchesListContract.View {
     override fun onTeamMatchesLoaded(groupedByLeagueMatches: List<GroupedByLeagueMatches>) {
         // Passes The List To The Adapter
         groupedByLeagueMatchesAdapterVersionB.submitList(groupedByLeagueMatches) {
-            // Commit Callback To Make Sure The Recycler View Scrolls To The Top Of The List
-            requireView().findViewById<RecyclerView>(R.id.matches_list).post {
+            // Commit Callback To Make Sure The Recycler View Scrolls To The Top Of The List, while
+            // the view is still there
+            view?.findViewById<RecyclerView>(R.id.matches_list)?.post {
                 // Posted so the scroll runs after the committed list has been laid out.
-                requireView().findViewById<RecyclerView>(R.id.matches_list).scrollToPosition(0)
+                view?.findViewById<RecyclerView>(R.id.matches_list)?.scrollToPosition(0)
             }
         }
     }

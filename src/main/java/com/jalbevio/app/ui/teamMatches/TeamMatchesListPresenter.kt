@@ -26,7 +26,7 @@ class TeamMatchesListPresenter(private val view: WeakReference<TeamMatchesListCo
     // Composite Disposable
     val compositeDisposable by lazy {
         // Cleared rather than disposed in unsubscribe, so the presenter can start new loads after
-        // the fragment restarts.
+        // the fragment's view is created again.
         CompositeDisposable()
     }
 
@@ -34,7 +34,9 @@ class TeamMatchesListPresenter(private val view: WeakReference<TeamMatchesListCo
      * Load Team Upcoming Matches
      */
     override fun loadUpcomingTeamMatches(teamKey: String) {
-        // Upcoming window runs from today up to three months ahead.
+        // Upcoming window runs from today up to three months ahead. A load of the other tab still
+        // running is dropped, so its late answer cannot replace this one.
+        compositeDisposable.clear()
         liveScoresRepo.loadLiveScoresEventsFilteredByTeam(Date.today(), Date.getTodayPlusXMonths(3), teamKey)
             .subscribeOn(serviceLocator.getIoThread())
             .observeOn(serviceLocator.getMainThread())
@@ -65,6 +67,7 @@ class TeamMatchesListPresenter(private val view: WeakReference<TeamMatchesListCo
     override fun loadPastTeamMatches(teamKey: String) {
         // Past window runs from three months back up to today, so both windows share today as a
         // boundary.
+        compositeDisposable.clear()
         liveScoresRepo.loadLiveScoresEventsFilteredByTeam(Date.getTodayPlusXMonths(-3), Date.today(), teamKey)
             .subscribeOn(serviceLocator.getIoThread())
             .observeOn(serviceLocator.getMainThread())

@@ -140,7 +140,9 @@ class TeamProfileFragment : BaseFragment(), TeamProfileContract.TeamInfoView {
 
     private fun navigateToNewsFragment() {
         // The news list is filtered by the team name in the current language. This entry uses
-        // REPLACE, while the other entries use ADD.
+        // REPLACE, while the other entries use ADD. With no team info (its load failed or found
+        // nothing) there is no name to filter by, and the entry does nothing.
+        if (!::teamInfo.isInitialized) return
         val teamNameQuery = teamInfo.localizedName(lang)
         val fragment = NewsListFragment.newInstance(query = teamNameQuery)
         navigateToFragment(
@@ -215,11 +217,14 @@ class TeamProfileFragment : BaseFragment(), TeamProfileContract.TeamInfoView {
     override fun onFollowToggleSuccess(isFollowed: Boolean) {
         if (isFollowed) {
             follow_team_btn.setText(R.string.following)
-            // The count is adjusted from the team's count, since the label may be shortened ("1.3K").
+            // The count is adjusted from the team's count, since the label may be shortened ("1.3K");
+            // without team info there is no count to adjust.
+            if (!::teamInfo.isInitialized) return
             teamInfo = teamInfo.copy(followers = teamInfo.followers.plus(1))
             team_followers_count.text = teamInfo.followers.formatThousandCount()
         } else {
             follow_team_btn.setText(R.string.follow)
+            if (!::teamInfo.isInitialized) return
             teamInfo = teamInfo.copy(followers = teamInfo.followers.minus(1))
             team_followers_count.text = teamInfo.followers.formatThousandCount()
         }
@@ -238,8 +243,13 @@ class TeamProfileFragment : BaseFragment(), TeamProfileContract.TeamInfoView {
     }
 
     override fun onStopFragment() {
-        // Stops presenter work when the fragment stops.
+        // Presenter work still running when the fragment stops carries on, and lands on return.
+    }
+
+    override fun onDestroyView() {
+        // Stops presenter work when the fragment's view goes.
         teamInfoPresenter.unsubscribe()
+        super.onDestroyView()
     }
 
     /**

@@ -169,6 +169,7 @@ class MatchesV2Adapter(
             view.match_in_game_time.setText(R.string.full_time_symbol)
             view.match_in_game_time.textSize = 12F
             view.match_in_game_time_bg.setBackgroundResource(R.drawable.bg_gray_r33)
+            view.match_in_game_time.setTextColor(Color.BLACK)
         }
 
         override fun onClick(v: View?) {

@@ -145,10 +145,17 @@ class RelatedMatchesTabFragment :
   }
 
   /**
-   * Stops pending presenter work when the fragment stops.
+   * A load still pending when the fragment stops carries on, and its lists are shown on return.
    */
   override fun onStopFragment() {
+  }
+
+  /**
+   * Stops pending presenter work when the fragment's view goes.
+   */
+  override fun onDestroyView() {
     presenter.unsubscribe()
+    super.onDestroyView()
   }
 
   override fun onHeadToHeadLoaded(headToHeadMatches: List<GroupedByLeagueMatches>) {
