@@ -190,6 +190,13 @@ class AuthTest : AppTest() {
     @Test
     fun facebookWithoutEmailAsksForOne() {
         val landing = landing(R.id.email_sign_in)
+        val fbButton = landing.shown.requireView().findViewById<View>(R.id.login_with_fb_btn)
+        // A cancelled Facebook dialog, or no Graph answer, lets the button be tapped again.
+        landing.shown.click(R.id.login_with_fb_btn)
+        shadowOf(landing).receiveResult(shadowOf(landing).nextStartedActivity, Activity.RESULT_CANCELED, null)
+        assertTrue(fbButton.isEnabled)
+        facebookSignIn(landing, landing.shown, R.id.login_with_fb_btn, null)
+        assertTrue(fbButton.isEnabled)
         facebookSignIn(landing, landing.shown, R.id.login_with_fb_btn, JSONObject().put("id", "10001").put("name", "Jane Doe"))
         val social = landing.shown as SocialEmailFragment
         social.type(R.id.email_input, "jane@")

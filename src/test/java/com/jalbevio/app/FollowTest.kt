@@ -26,6 +26,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import java.lang.ref.WeakReference
 
 class FollowTest : AppTest() {
@@ -33,11 +34,11 @@ class FollowTest : AppTest() {
     private val repo get() = ServiceLocator.get().userRepo
 
     /** A new account signed in as the sign-in screens leave it, then the screen they open. */
-    private fun followAfterSignIn(): FollowActivity {
+    private fun followAfterSignIn(): ActivityController<FollowActivity> {
         LocaleManager.saveLanguage(app, Lang.EN)
         repo.register(User(email = "fan@example.com", password = "password123", firstName = "Fan", lastName = "One")).blockingAwait()
         signIn("fan@example.com")
-        return launch(FollowActivity::class.java).get()
+        return launch(FollowActivity::class.java)
     }
 
     private fun Fragment.list(id: Int) = requireView().findViewById<RecyclerView>(id)
@@ -74,7 +75,7 @@ class FollowTest : AppTest() {
 
     @Test
     fun pickTeamsThenLeaguesOpen() {
-        val follow = followAfterSignIn()
+        val follow = followAfterSignIn().get()
         val teams = follow.shown(R.id.follow_fragments_container) as FollowTeamsFragment
         waitUntil { teams.list(R.id.teams_list).adapter!!.itemCount == 12 }
         assertEquals("Following (0)", teams.text(R.id.following_count_title))
@@ -103,7 +104,7 @@ class FollowTest : AppTest() {
 
     @Test
     fun pickLeaguesOpensTheLiveScoresWithTheFollowedSections() {
-        val follow = followAfterSignIn()
+        val follow = followAfterSignIn().get()
         val teams = follow.shown(R.id.follow_fragments_container) as FollowTeamsFragment
         teams.pick(R.id.teams_list, "Nile Falcons")
         teams.click(R.id.btn_done)
@@ -132,6 +133,27 @@ class FollowTest : AppTest() {
         assertTrue(texts(followedLeagues).contains("Albion First Division"))
         assertTrue(texts(followedMatches).contains("Nile Falcons"))
         assertTrue(!texts(followedMatches).contains("Albion First Division"))
+    }
+
+    @Test
+    fun searchAndSelectionAfterTheAppComesBack() {
+        val screen = followAfterSignIn()
+        val follow = screen.get()
+        fun awayAndBack() = screen.pause().stop().restart().resume()
+        val teams = follow.shown(R.id.follow_fragments_container) as FollowTeamsFragment
+        waitUntil { teams.list(R.id.teams_list).adapter!!.itemCount == 12 }
+        awayAndBack()
+        teams.pick(R.id.teams_list, "Nile Falcons")
+        teams.click(R.id.btn_done)
+        waitUntil { follow.shown(R.id.follow_fragments_container) is FollowLeaguesFragment }
+        val leagues = follow.shown(R.id.follow_fragments_container)
+        leagues.pick(R.id.leagues_list, "albion")
+        awayAndBack()
+        // The screen comes back with no league selected, and the same league selects again.
+        waitUntil { leagues.list(R.id.leagues_list).adapter!!.itemCount == 3 }
+        assertEquals("Following (0)", leagues.text(R.id.following_count_title))
+        leagues.pick(R.id.leagues_list, "albion")
+        assertEquals("Following (1)", leagues.text(R.id.following_count_title))
     }
 
     @Test

@@ -101,15 +101,25 @@ class LegacyNewsTest : AppTest() {
 
     @Test
     fun theLegacyShellSwitchesScreensOpensItsPagesAndShowsTheOfflineBanner() {
-        val main = startMain().get()
+        val screen = startMain()
+        var main = screen.get()
         assertTrue(main.shown() is NewsFragment)
-        val nav = main.findViewById<BottomNavigationView>(R.id.bottom_navigation_bar)
+        var nav = main.findViewById<BottomNavigationView>(R.id.bottom_navigation_bar)
         nav.selectedItemId = R.id.navigate_search
         idleFor(100)
         assertTrue(main.shown() is SearchFragment)
+        // Turned, the screen keeps the search and its tab, and back still returns to it.
+        main = screen.recreate().get()
+        idleFor(100)
+        nav = main.findViewById(R.id.bottom_navigation_bar)
+        assertTrue(main.shown() is SearchFragment)
+        assertEquals(R.id.navigate_search, nav.selectedItemId)
         nav.selectedItemId = R.id.navigate_live_scores
         idleFor(100)
         assertTrue(main.shown() is LiveScoresFragment)
+        main.onBackPressed()
+        idleFor(100)
+        assertTrue(main.shown() is SearchFragment)
         nav.selectedItemId = R.id.navigate_home_news
         idleFor(100)
         assertTrue(main.shown() is NewsFragment)

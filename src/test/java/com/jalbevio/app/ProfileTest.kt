@@ -35,6 +35,8 @@ import com.jalbevio.app.utils.Constants
 import com.jalbevio.app.utils.LocaleManager
 import com.hbb20.CountryCodePicker
 import com.karumi.dexter.DexterActivity
+import com.valvotor.opus.network.api.RetrofitClient
+import okhttp3.OkHttpClient
 import okio.Buffer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -175,6 +177,19 @@ class ProfileTest : AppTest() {
         Constants.AUTH_HEADER_VAL = "expired"
         profileTab()
         waitUntil { ShadowToast.getTextOfLatestToast() == main.getString(R.string.something_went_wrong) }
+    }
+
+    @Test
+    fun leavingBeforeTheProfileArrives() {
+        signedIn()
+        val screen = launch(MainActivityV2::class.java)
+        screen.get().click(R.id.navigate_profile)
+        screen.get().supportFragmentManager.executePendingTransactions()
+        screen.pause().stop().destroy()
+        // The answer then reaches a profile tab that has no view: nothing is shown, nothing fails.
+        val http = RetrofitClient().callFactory() as OkHttpClient
+        waitUntil { http.dispatcher.runningCallsCount() == 0 }
+        idleFor(100)
     }
 
     @Test

@@ -155,9 +155,8 @@ class EditProfileActivity : AppCompatActivity(), UploadRequestBody.UploadCallbac
                             R.id.englishCountryPicker else R.id.arabicCountryPicker)
                         picker.setCountryForNameCode(response.body()!!.profile!!.profile!!.country)
                         selectedCountry = picker.selectedCountryNameCode
-                        // Throws if picture is null. Unlike fname and lname, it is not passed
-                        // through toString() on a nullable value.
-                        userImageURL = response.body()!!.profile!!.profile!!.picture!!.toString()
+                        // A profile without a picture leaves the URL empty, as it starts.
+                        userImageURL = response.body()!!.profile!!.profile!!.picture.orEmpty()
                         // The spinner is hidden on every path: success, error response and
                         // failure.
                         findViewById<CircularProgressIndicator>(R.id.progressBar).visibility =
@@ -407,6 +406,7 @@ class EditProfileActivity : AppCompatActivity(), UploadRequestBody.UploadCallbac
                     // start with cacheDir plus a separator rejects it, and the IOException is
                     // caught below, so nothing is uploaded.
                     if (!file.canonicalPath.startsWith(cacheDir.canonicalPath + File.separator)) {
+                        parcelFileDescriptor?.close()
                         throw IOException("Invalid file name")
                     }
 
@@ -414,8 +414,9 @@ class EditProfileActivity : AppCompatActivity(), UploadRequestBody.UploadCallbac
 
                     val outputStream = FileOutputStream(file)
                     // FileOutputStream truncates an existing cache file with the same name, so a
-                    // repeated pick of the same image overwrites it.
-                    inputStream.copyTo(outputStream)
+                    // repeated pick of the same image overwrites it. The descriptor and the copy are
+                    // closed once the copy ends or fails.
+                    parcelFileDescriptor.use { outputStream.use { inputStream.copyTo(outputStream) } }
                     // This activity is the upload callback, so onProgressUpdate receives the
                     // percentages.
                     val body = UploadRequestBody(file, "file",this)

@@ -46,8 +46,9 @@ public class MainActivity extends BaseActivity implements MainActivityContract.V
     private TextView termsConditionsMenuItem;
 
     /**
-     * This flag is cleared after the first commit. The first fragment is kept off the back stack,
-     * so pressing back from it leaves the activity instead of showing an empty container.
+     * This flag is cleared after the first commit, or at once on recreation. The first fragment
+     * is kept off the back stack, so pressing back from it leaves the activity instead of showing
+     * an empty container.
      */
     boolean firstNavigateToFragment = true;
 
@@ -62,8 +63,12 @@ public class MainActivity extends BaseActivity implements MainActivityContract.V
         prepViews();
 
         // NewsFragment is the start screen. Being the first navigation, it is not added to the
-        // back stack.
-        navigateToFragment(new NewsFragment());
+        // back stack. On recreation the FragmentManager restores the shown screen and its back
+        // stack, so every later navigation is added to it.
+        if (savedInstanceState == null)
+            navigateToFragment(new NewsFragment());
+        else
+            firstNavigateToFragment = false;
     }
 
     private void initComponents() {

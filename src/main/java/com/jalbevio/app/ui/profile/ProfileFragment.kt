@@ -169,11 +169,13 @@ class ProfileFragment : Fragment() {
 
 
     private fun getProfileData() {
-        // Every branch of both callbacks hides the progress bar again.
+        // Both callbacks do nothing once this view is gone (a new view asks again); otherwise every
+        // branch hides the progress bar again.
         binding.progressBar.visibility = View.VISIBLE
         val retrofit = RetrofitClient.invoke().create(Api::class.java)
         retrofit.getProfile().enqueue(object : Callback<ProfileResponse> {
             override fun onResponse(call: Call<ProfileResponse>, response: Response<ProfileResponse>) {
+                view ?: return
                 if (response.isSuccessful) {
                     // Each !! throws if the body or either nested profile object is null, even on
                     // a successful status.
@@ -195,6 +197,7 @@ class ProfileFragment : Fragment() {
             }
 
             override fun onFailure(call: Call<ProfileResponse>, t: Throwable) {
+                view ?: return
                 binding.progressBar.visibility = View.GONE
                 FancyToast.makeText(requireContext(), getString(R.string.something_went_wrong),
                     FancyToast.LENGTH_LONG,

@@ -79,14 +79,16 @@ public class SearchFragment extends Fragment implements SearchContract.View, Vie
         newsAdapter = new NewsAdapter(getContext(), new ArrayList<>(), newsPresenter, true, false);
         // The placeholder list shows 20 shimmering rows while page 0 loads.
         shimmeringAdapter = new ShimmeringAdapter(20, 0, R.layout.news_item_layout_placeholder);
-        // requireNonNull throws if the fragment is not attached. The filters button belongs to
-        // MainActivity's toolbar, so the host must be MainActivity.
+        // requireNonNull throws if the fragment is not attached.
         dividerItemDecoration = new DividerItemDecoration(Objects.requireNonNull(getContext()), DividerItemDecoration.VERTICAL);
-        toolbarFiltersBtn = ((MainActivity) Objects.requireNonNull(getActivity())).getToolbarRightBtn();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // The filters button belongs to MainActivity's toolbar, so the host must be MainActivity.
+        // It is read here, not in onCreate, since a fragment restored with the activity is created
+        // before the activity has its views.
+        toolbarFiltersBtn = ((MainActivity) Objects.requireNonNull(getActivity())).getToolbarRightBtn();
         rootView = inflater.inflate(R.layout.fragment_search, container, false);
         initView(rootView);
         prepViews();

@@ -25,6 +25,7 @@ class SplashActivity : BaseActivity(), SplashActivityContract.View {
      * collected.
      */
     private val presenter: SplashActivityContract.Presenter by lazy { SplashActivityPresenter(WeakReference(this)) }
+    private val handler by lazy { Handler() }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -82,7 +83,7 @@ class SplashActivity : BaseActivity(), SplashActivityContract.View {
     private fun executeDelayed(callback: () -> Unit) {
         // Handler() binds to the calling thread's looper, so this must be called from a looper
         // thread such as the main one.
-        Handler().postDelayed({ callback() }, 3000)
+        handler.postDelayed({ callback() }, 3000)
     }
 
     /*
@@ -126,9 +127,10 @@ class SplashActivity : BaseActivity(), SplashActivityContract.View {
     * ---------------------------------------------------------------------------------------------
     * */
     override fun onDestroy() {
-        // Disposes the presenter's pending requests so their callbacks no longer run after
-        // destroy.
+        // Disposes the presenter's pending requests and the delayed screen change so their
+        // callbacks no longer run after destroy.
         presenter.unsubscribe()
+        handler.removeCallbacksAndMessages(null)
         super.onDestroy()
     }
 }

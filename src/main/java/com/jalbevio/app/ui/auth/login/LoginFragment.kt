@@ -93,8 +93,11 @@ class LoginFragment : BaseFragment(), LoginContract.View, View.OnClickListener, 
             override fun onSuccess(loginResult: LoginResult) {
                 handleFbSuccessLogin()
             }
-            override fun onCancel() {}
+            override fun onCancel() {
+                setFbButtonLoading(false)
+            }
             override fun onError(exception: FacebookException) {
+                setFbButtonLoading(false)
                 showErrorCustomToast(exception.parseErrorMessage())
             }
         })
@@ -137,6 +140,7 @@ class LoginFragment : BaseFragment(), LoginContract.View, View.OnClickListener, 
         // fresh.
         if(jsonObject == null) {
             LoginManager.getInstance().logOut()
+            setFbButtonLoading(false)
             showErrorCustomToast(getString(R.string.facebook_error))
             return
         }
@@ -169,8 +173,8 @@ class LoginFragment : BaseFragment(), LoginContract.View, View.OnClickListener, 
         val avatarUrl = (profile?.getProfilePictureUri(720, 720)).toString()
         getNotificationsToken { token ->
             presenter.socialLogin(
-                profile?.firstName!!,
-                profile.lastName!!,
+                profile?.firstName.orEmpty(),
+                profile?.lastName.orEmpty(),
                 id!!,
                 email,
                 avatarUrl,

@@ -66,7 +66,6 @@ class FollowLeaguesFragment : BaseFragment(), FollowLeaguesContract.View {
 
     private fun setUpViews() {
         prepKeyboardListener()
-        setUpSearchInput()
         viewBindings.leaguesList.adapter = leaguesAdapter
         viewBindings.leaguesList.layoutManager = GridLayoutManager(context, NUM_GRID_COLUMNS)
         viewBindings.leaguesList.itemAnimator = DefaultItemAnimator()
@@ -117,9 +116,15 @@ class FollowLeaguesFragment : BaseFragment(), FollowLeaguesContract.View {
         compositeDisposable.add(disposable)
     }
 
+    // The search is cleared at every stop, so every start subscribes it again.
+    override fun onStart() {
+        super.onStart()
+        setUpSearchInput()
+    }
+
     /**
-     * Both lists are reset on every resume, so returning to this screen starts from an empty
-     * selection and a fresh load.
+     * Both lists are reset on every resume, and the presenter's load empties its selection too, so
+     * returning to this screen starts from an empty selection and a fresh load.
      */
     override fun onResume() {
         super.onResume()

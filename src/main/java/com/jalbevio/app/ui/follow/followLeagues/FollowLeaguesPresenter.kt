@@ -31,6 +31,8 @@ class FollowLeaguesPresenter(
     private val allLeagues = arrayListOf<LeagueV2>()
 
     override fun loadAllLeagues() {
+        // The screen shows an empty selection on each load, so the held one starts empty as well.
+        selectedLeagues.clear()
         leaguesRepo
             .loadAllLeagues()
             .subscribeOn(serviceLocator.getIoThread())

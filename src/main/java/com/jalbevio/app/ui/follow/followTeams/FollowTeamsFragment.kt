@@ -67,6 +67,12 @@ class FollowTeamsFragment: BaseFragment(), FollowTeamsContract.View {
         presenter.unsubscribe()
     }
 
+    // The search is cleared at every stop, so every start subscribes it again.
+    override fun onStart() {
+        super.onStart()
+        setUpSearchInput()
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         viewBindings = DataBindingUtil.inflate(inflater, R.layout.fragment_follow_teams, container, false)
         return viewBindings.root
@@ -91,8 +97,6 @@ class FollowTeamsFragment: BaseFragment(), FollowTeamsContract.View {
     private fun setUpViews() {
 
         prepKeyboardListener()
-
-        setUpSearchInput()
 
         viewBindings.teamsList.adapter = teamsAdapter
         viewBindings.teamsList.layoutManager = GridLayoutManager(context, 3)

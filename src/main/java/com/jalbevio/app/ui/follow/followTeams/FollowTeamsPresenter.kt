@@ -68,7 +68,9 @@ class FollowTeamsPresenter(
             return
         }
 
-        teamsRepo.submitMyFollowTeams(selectedTeams)
+        // The cache takes the teams sent, not later toggles of the live selection.
+        val submittedTeams = selectedTeams.toList()
+        teamsRepo.submitMyFollowTeams(submittedTeams)
             .subscribeOn(sL.ioThread)
             .observeOn(sL.mainThread)
             .doOnSubscribe {
@@ -78,11 +80,10 @@ class FollowTeamsPresenter(
                 view.get()?.hideSubmitFollowLoadingIndicator()
             }
             .subscribe(object : CompletableObserverWrapper(view, compositeDisposable, false, false) {
-                // The cache is written only after the server accepts. It reads selectedTeams as it
-                // is now, including toggles made while the request was running.
+                // The cache is written only after the server accepts, with the teams it received.
                 override fun onSuccess() {
                     // save my new teams to the cached followings
-                    updateUserFollowingsCache(selectedTeams)
+                    updateUserFollowingsCache(submittedTeams)
 
                     view.get()?.onSubmitMyFollowTeamsSuccess()
                 }
