@@ -234,11 +234,17 @@ class LeagueTeamTest : MainScreenSteps() {
         settle { !list.findViewById<View>(R.id.pagination_loading_indicator).isShown }
         assertEquals(expected, onScreen())
 
-        // What a pull-down gesture calls: the list starts again from its first page.
-        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
-            .get(list.findViewById(R.id.pull_to_refresh)) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        // What a pull-down gesture calls: the list starts again from its first page. A second pull while that page is
+        // still on its way drops it, so each article shows once.
+        val pull = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+            .get(list.findViewById(R.id.pull_to_refresh)) as SwipeRefreshLayout.OnRefreshListener
+        pull.onRefresh()
+        Thread.sleep(500)
+        pull.onRefresh()
         assertTrue(list.findViewById<View>(R.id.loading_indicator).isShown)
         settle { !list.findViewById<View>(R.id.loading_indicator).isShown && onScreen() == expected }
+        repeat(10) { Thread.sleep(50); idleFor(20) }
+        assertEquals(expected, onScreen())
 
         main.tap(articles[0].s("title"))
         val details = main.showing<NewsDetailsV2Fragment>().requireView()

@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.messaging.RemoteMessage
@@ -219,11 +220,14 @@ class LegacyNewsTest : AppTest() {
 
     @Test
     fun anArticleOpensInTheReaderViewAndOtherItemsAsTheirPage() {
-        val main = startMain().get()
+        val controller = startMain()
+        val main = controller.get()
         val feed = main.feed()
         val article = feed.data[1]
         assertEquals("articles", article.category)
         tap(main.feedRow(2).itemView)
+        // The app goes to the background and comes back with the sheet still whole.
+        controller.pause().stop().restart().resume()
         var sheet = main.supportFragmentManager.findFragmentByTag("NewsDetailsBottomSheet")!!.requireView()
         assertEquals(article.title, sheet.findViewById<TextView>(R.id.news_title).text.toString())
         assertEquals(article.content, sheet.findViewById<TextView>(R.id.news_full_content).text.toString())
@@ -276,18 +280,42 @@ class LegacyNewsTest : AppTest() {
         waitUntil { idleFor(50); results().data.map { it.id }.toSet() == setOf(1004, 1005, 1006) }
         assertEquals("Pitch Report: Riyadh Eagles and Jeddah Waves prepare for the Desert Pro League derby",
             (list.row(0) as NewsAdapter.NewsViewHolder).newsTitle.text.toString())
+
+        // 25 results, another screen and back: scrolling on brings the further pages, each result once in its row.
+        input.setText("the")
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        waitUntil { idleFor(50); results().data.size == 10 }
+        list.scrollToPosition(10)
+        waitUntil { idleFor(50); results().data.size >= 20 }
+        idleFor(100)
+        // The row in view stays in view as the next page comes in below it.
+        assertEquals(10, (list.layoutManager as LinearLayoutManager).findFirstVisibleItemPosition())
+        main.findViewById<BottomNavigationView>(R.id.bottom_navigation_bar).selectedItemId = R.id.navigate_home_news
+        idleFor(100)
+        main.onBackPressed()
+        idleFor(300)
+        val again = search.requireView().findViewById<RecyclerView>(R.id.trending_and_results_list)
+        val shown = again.adapter as NewsAdapter
+        waitUntil { again.scrollToPosition(shown.itemCount - 1); idleFor(50); shown.data.size == 25 }
+        assertEquals(25, shown.data.map { it.id }.toSet().size)
+        assertEquals(shown.data.map { it.id }, again.shownRows().filterIsInstance<Int>())
     }
 
     @Test
     fun aSourceOpensItsProfileWithItsContentsInAGridOrAList() {
-        val main = startMain().get()
+        val controller = startMain()
+        val main = controller.get()
         main.feed()
         val strip = main.feedRow(0).itemView.findViewById<RecyclerView>(R.id.news_sources_list)
         waitUntil { idleFor(50); strip.adapter?.itemCount == 4 }
         strip.row(0).itemView.performClick()
-        idleFor(100)
+        main.supportFragmentManager.executePendingTransactions()
+        // The app goes to the background while the profile loads, and shows it when it comes back.
+        controller.pause().stop()
+        Thread.sleep(300)
+        controller.restart().resume()
         val profile = main.shown() as SourceProfileFragment
-        val view = profile.requireView()
+        var view = profile.requireView()
         waitUntil { idleFor(50); view.findViewById<TextView>(R.id.posts_count_value).text.isNotEmpty() }
         assertEquals(View.GONE, main.findViewById<View>(R.id.toolbar_layout).visibility)
         assertEquals("Pitch Report", view.findViewById<TextView>(R.id.source_domain_text).text.toString())
@@ -296,12 +324,16 @@ class LegacyNewsTest : AppTest() {
 
         // Pages 0 and 1 come at once, the last page when the end is reached; each page is asked for once, in
         // either mode and after each switch, so every item shows once in the server's order (newest first).
-        val list = view.findViewById<RecyclerView>(R.id.news_list)
+        var list = view.findViewById<RecyclerView>(R.id.news_list)
         waitUntil { idleFor(50); (list.adapter as? NewsAdapter)?.data?.size == 20 }
         val contents = list.adapter as NewsAdapter
         val pitch = (1001..1008) + (1021..1037)
         assertEquals(pitch.take(20), contents.data.map { it.id })
-        assertTrue(list.layoutManager is GridLayoutManager)
+        assertTrue(list.layoutManager is GridLayoutManager && view.findViewById<View>(R.id.switch_list_view).isEnabled)
+        tap(list.row(8).itemView)
+        val sheet = main.supportFragmentManager.findFragmentByTag("NewsDetailsBottomSheet")!!.requireView()
+        assertEquals(contents.data[8].title, sheet.findViewById<TextView>(R.id.news_title).text.toString())
+        sheet.findViewById<View>(R.id.btn_close).performClick()
         fun toEnd() {
             list.row(contents.itemCount - 1)
             repeat(10) { Thread.sleep(20); idleFor(50) }
@@ -318,10 +350,38 @@ class LegacyNewsTest : AppTest() {
         toEnd()
         assertEquals(pitch, contents.data.map { it.id })
 
+        // Another screen and back: the profile is made again from its first page, each item once.
+        main.findViewById<BottomNavigationView>(R.id.bottom_navigation_bar).selectedItemId = R.id.navigate_search
+        idleFor(100)
+        main.onBackPressed()
+        idleFor(100)
+        view = profile.requireView()
+        list = view.findViewById(R.id.news_list)
+        waitUntil { idleFor(50); list.adapter is NewsAdapter && contents.data.size >= 20 }
+        toEnd()
+        assertEquals(pitch, contents.data.map { it.id })
+
         view.findViewById<View>(R.id.back_btn).performClick()
         idleFor(100)
         assertTrue(main.shown() is NewsFragment)
         assertEquals(View.VISIBLE, main.findViewById<View>(R.id.toolbar_layout).visibility)
+    }
+
+    @Test
+    fun theFeedCanBeLeftAtOnceAndMadeAgainWithItsFilterSheetsOpen() {
+        // Left within half a second of its start, before the filters button bounces.
+        startMain().pause().stop().destroy()
+        idleFor(600)
+        val controller = startMain()
+        val first = controller.get()
+        first.feed()
+        first.click(R.id.toolbar_right_btn)
+        first.findViewById<BottomNavigationView>(R.id.bottom_navigation_bar).selectedItemId = R.id.navigate_search
+        idleFor(300)
+        first.click(R.id.toolbar_right_btn)
+        assertTrue(first.shown().childFragmentManager.findFragmentByTag("TrendingFiltersBottomSheet") != null)
+        // A rotation makes the screen, its fragments and both open sheets again; the screen then starts on the feed.
+        controller.recreate().get().feed()
     }
 
     @Test

@@ -173,11 +173,17 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsViewHolder
                             .placeholder(R.color.shimmering_background)
                             .error(R.drawable.no_image_placeholder)
                             .into(holder.newsImage);
+                } else {
+                    // A news item without an image shows none, not the recycled row's picture.
+                    Picasso.get().cancelRequest(holder.newsImage);
+                    holder.newsImage.getLayoutParams().height = ViewGroup.LayoutParams.WRAP_CONTENT;
+                    holder.newsImage.setImageDrawable(null);
                 }
 
                 try {
                     // The category picks the icon and the text layout. Any other category leaves
-                    // the text views as they were.
+                    // the text views as they were. The texts are set before the logo is loaded,
+                    // since an empty logo path makes the loader throw.
                     switch (news.getCategory()) {
                         case "articles":
                             fillNewsArticlesType(holder, news);
@@ -193,7 +199,8 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsViewHolder
                             break;
                     }
                 } catch (IllegalArgumentException e) {
-
+                    // An empty logo path: the logo shows the error image, not the recycled row's.
+                    Picasso.get().load(R.drawable.no_image_placeholder).into(holder.sourceLogo);
                 }
                 break;
             case NEWS_GRID_ITEM_VIEW_TYPE:
@@ -240,12 +247,12 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsViewHolder
      */
     private void fillNewsVideosType(@NonNull NewsViewHolder holder, News news) {
         holder.newsSourceType.setImageResource(R.drawable.video_logo);
+        holder.newsTitle.setText(String.format("%s: %s", news.getSrc(), news.getTitle()));
+        holder.sourceName.setText(news.getSrc());
         Picasso.get()
                 .load(news.getAccountImg())
                 .error(R.drawable.no_image_placeholder)
                 .into(holder.sourceLogo);
-        holder.newsTitle.setText(String.format("%s: %s", news.getSrc(), news.getTitle()));
-        holder.sourceName.setText(news.getSrc());
     }
 
     /**
@@ -271,12 +278,12 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsViewHolder
      */
     private void fillNewsFacebookType(@NonNull NewsViewHolder holder, News news) throws IllegalArgumentException {
         holder.newsSourceType.setImageResource(R.drawable.ic_facebook);
+        holder.newsTitle.setText(String.format("%s: %s", news.getTitle(), news.getSummary()));
+        holder.sourceName.setText(news.getTitle());
         Picasso.get()
                 .load(news.getAccountImg())
                 .error(R.drawable.no_image_placeholder)
                 .into(holder.sourceLogo);
-        holder.newsTitle.setText(String.format("%s: %s", news.getTitle(), news.getSummary()));
-        holder.sourceName.setText(news.getTitle());
     }
 
     /**
@@ -284,12 +291,12 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsViewHolder
      */
     private void fillNewsTwitterType(@NonNull NewsViewHolder holder, News news) throws IllegalArgumentException {
         holder.newsSourceType.setImageResource(R.drawable.twitter_logo);
+        holder.newsTitle.setText(String.format("%s: %s", news.getSrc(), news.getSummary()));
+        holder.sourceName.setText(news.getSrc());
         Picasso.get()
                 .load(news.getAccountImg())
                 .error(R.drawable.no_image_placeholder)
                 .into(holder.sourceLogo);
-        holder.newsTitle.setText(String.format("%s: %s", news.getSrc(), news.getSummary()));
-        holder.sourceName.setText(news.getSrc());
     }
 
     @Override
@@ -389,7 +396,9 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsViewHolder
                     sourceProfileFragment.setArguments(args);
                     ((MainActivity) mContext).navigateToFragment(sourceProfileFragment);
                 } else {
-                    int newsPosition = ((newsSourcesIncluded) ? position - 1 : position) - position / ITEMS_PER_AD;
+                    // A grid has no strip and no ad rows, so its position is the item's index.
+                    int newsPosition = !isList ? position
+                            : ((newsSourcesIncluded) ? position - 1 : position) - position / ITEMS_PER_AD;
                     // The selected news is handed to the presenter before the details sheet is
                     // shown.
                     presenter.saveSelectedNews(mData.get(newsPosition));

@@ -122,7 +122,9 @@ public class NewsFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    ((MainActivity) getActivity()).getToolbarRightBtn().startAnimation(bounce);
+                    // The screen may have been left in the meantime, and then has no activity.
+                    if (getActivity() != null)
+                        ((MainActivity) getActivity()).getToolbarRightBtn().startAnimation(bounce);
                 }
             }, 500);
         }
@@ -138,12 +140,18 @@ public class NewsFragment extends Fragment implements SwipeRefreshLayout.OnRefre
     @Override
     public void onStop() {
         // The shared button's listener is removed so taps don't reach this fragment while it is
-        // stopped. Unsubscribing drops pending requests so their results don't arrive after the
-        // stop.
+        // stopped.
         if (getActivity() != null)
             ((MainActivity) (getActivity())).getToolbarRightBtn().setOnClickListener(null);
-        presenter.unsubscribe();
         super.onStop();
+    }
+
+    @Override
+    public void onDestroyView() {
+        // Pending requests are dropped with the views they fill; a stop keeps them, so what loads
+        // while the app is in the background is shown when it comes back.
+        presenter.unsubscribe();
+        super.onDestroyView();
     }
 
     @Override
@@ -167,6 +175,8 @@ public class NewsFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         swipeLayout.setRefreshing(readFromNetwork);
         //reset the previous page count, since we are starting a new loading from the start..
         scrollListener.resetState();
+        // Pages still on their way belong to the old list, so they are dropped.
+        presenter.unsubscribe();
         //load news and news sources
         presenter.getNews(0);
         presenter.getNewsSources();
@@ -231,7 +241,7 @@ public class NewsFragment extends Fragment implements SwipeRefreshLayout.OnRefre
             //add bounce animation to catch user attention into the button
             ((MainActivity) getActivity()).getToolbarRightBtn().startAnimation(bounce);
             //create and display the filtration bottom sheet fragment
-            NewsFiltersBottomSheet newsFiltersBottomSheet = new NewsFiltersBottomSheet(this);
+            NewsFiltersBottomSheet newsFiltersBottomSheet = new NewsFiltersBottomSheet();
             newsFiltersBottomSheet.show(getChildFragmentManager(), "NewsFiltersBottomSheet");
         }
     }

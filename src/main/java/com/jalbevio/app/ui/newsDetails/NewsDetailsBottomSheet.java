@@ -115,6 +115,8 @@ public class NewsDetailsBottomSheet extends BottomSheetDialogFragment implements
             }
         });
         fullArticleWebView.getSettings().setJavaScriptEnabled(true);
+        // The last sheet's teardown paused the timers of every WebView; they run again here.
+        fullArticleWebView.resumeTimers();
         //Progress Bar handling
         fullArticleWebView.setWebChromeClient(new WebChromeClient(){
             @Override
@@ -182,8 +184,8 @@ public class NewsDetailsBottomSheet extends BottomSheetDialogFragment implements
     public void onClick(View v) {
         switch (v.getId())
         {
-            // The WebView is torn down before dismiss(). onStop runs clearResources again, and the
-            // null checks in destroyWebView make that second pass skip the WebView.
+            // The WebView is torn down before dismiss(). onDestroyView runs clearResources again,
+            // and the null checks in destroyWebView make that second pass skip the WebView.
             case R.id.btn_close:
                 clearResources();
                 dismiss();
@@ -204,10 +206,11 @@ public class NewsDetailsBottomSheet extends BottomSheetDialogFragment implements
     }
 
     @Override
-    public void onStop() {
-        // Frees the WebView on every stop, not only when the close button is used.
+    public void onDestroyView() {
+        // Frees the WebView when the view goes, not only when the close button is used; a stop
+        // keeps it, so the sheet still works when the app comes back.
         clearResources();
-        super.onStop();
+        super.onDestroyView();
 
     }
 

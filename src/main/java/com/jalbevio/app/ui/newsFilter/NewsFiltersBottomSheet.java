@@ -44,17 +44,18 @@ public class NewsFiltersBottomSheet extends BottomSheetDialogFragment implements
     private NewsFiltersAdapter typesAdapter, langsAdapter;
 
     /**
-     * The callback is held directly and is called only after the filters are saved.
+     * The callback is the fragment that shows the sheet, read in onCreate so that a sheet the
+     * system recreates has it too. It is called only after the filters are saved.
      */
-    public NewsFiltersBottomSheet(FilterParamsCallback callback)
+    public NewsFiltersBottomSheet()
     {
-        this.filterParamsCallback = callback;
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(BottomSheetDialogFragment.STYLE_NORMAL, R.style.CustomBottomSheetDialogTheme);
+        filterParamsCallback = (FilterParamsCallback) getParentFragment();
         initComponents();
     }
 

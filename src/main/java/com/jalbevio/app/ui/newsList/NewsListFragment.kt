@@ -86,6 +86,8 @@ class NewsListFragment : BaseFragment(), NewsListContract.View {
         // restarts from the top. The presenter tests for page 0 literally, so this constant must
         // stay 0.
         endlessScrollListener.resetScrollingState()
+        // Pages still on their way belong to the old session, so they are dropped.
+        newsListPresenter.unsubscribe()
         newsV2Adapter.submitList(listOf())
         newsListPresenter.loadNews(query = query, lang = lang!!, page = FIRST_PAGE_INDEX)
     }

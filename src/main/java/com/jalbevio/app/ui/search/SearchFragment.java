@@ -63,6 +63,8 @@ public class SearchFragment extends Fragment implements SearchContract.View, Vie
     private EndlessRecyclerViewScrollListener scrollListener;
     private DividerItemDecoration dividerItemDecoration;
     private View trendingEmptyLayout;
+    // The last results page loaded; a scroll listener made anew with the view goes on from it.
+    private int lastPage;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -107,6 +109,7 @@ public class SearchFragment extends Fragment implements SearchContract.View, Vie
                 }
                 trendingAndResultsList.setAdapter(newsAdapter);
                 newsAdapter.notifyDataSetChanged();
+                trendingAndResultsList.addOnScrollListener(scrollListener);
             }
         }, 250);
 
@@ -134,12 +137,12 @@ public class SearchFragment extends Fragment implements SearchContract.View, Vie
         trendingAndResultsList.setLayoutManager(dedicatedResultsLayoutManager);
 
         // Scrolling the trending list must never page a search, so loading more only happens while
-        // news results are shown.
+        // news results are shown. The page after the last one loaded is asked for.
         scrollListener = new EndlessRecyclerViewScrollListener(dedicatedResultsLayoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
                 if (((trendingAndResultsList.getAdapter()) instanceof NewsAdapter)) {
-                    searchPresenter.search(searchInput.getText().toString(), page);
+                    searchPresenter.search(searchInput.getText().toString(), lastPage + 1);
                     hideFiltersBtn();
                 }
             }
@@ -162,18 +165,23 @@ public class SearchFragment extends Fragment implements SearchContract.View, Vie
     @Override
     public void onStop() {
         // The toolbar buttons are shared with other screens, so their visibility and enabled state
-        // are restored before leaving. Pending requests are disposed so no callback reaches these
-        // views after stop.
+        // are restored before leaving.
         trendingEmptyLayout.setVisibility(View.GONE);
         if (getActivity() != null) {
             showFiltersBtn();
             ((MainActivity) getActivity()).getToolbarRightBtn().setVisibility(View.VISIBLE);
             ((MainActivity) getActivity()).getToolbarLeftBtn().setVisibility(View.VISIBLE);
         }
+        super.onStop();
+    }
 
+    @Override
+    public void onDestroyView() {
+        // Pending requests are disposed with the views they fill; a stop keeps them, so what loads
+        // while the app is in the background is shown when it comes back.
         newsPresenter.unsubscribe();
         searchPresenter.unsubscribe();
-        super.onStop();
+        super.onDestroyView();
     }
 
     @Override
@@ -211,6 +219,7 @@ public class SearchFragment extends Fragment implements SearchContract.View, Vie
 
     @Override
     public void onSearchResultsLoaded(ArrayList<News> data, int pageNumber) {
+        lastPage = pageNumber;
         // page loading
         if (pageNumber == 0) {
             // new page (page = 0)
@@ -230,17 +239,19 @@ public class SearchFragment extends Fragment implements SearchContract.View, Vie
             // attaches the scroll listener exactly once per new search.
             trendingAndResultsList.addOnScrollListener(scrollListener);
         } else {
-            // paging mode (page > 0)
-            int currentSize = newsAdapter.getData().size();
+            // paging mode (page > 0): the new rows, ad rows among them, follow the old ones
+            int currentSize = newsAdapter.getItemCount();
             newsAdapter.getData().addAll(data);
-            newsAdapter.notifyItemRangeInserted(currentSize, data.size());
+            newsAdapter.notifyItemRangeInserted(currentSize, newsAdapter.getItemCount() - currentSize);
         }
     }
 
     @Override
     public void showNewsLoadingIndicator() {
         // The placeholders replace the list. Detaching and resetting the scroll listener stops the
-        // placeholders from triggering paging and restarts the page count.
+        // placeholders from triggering paging and restarts the page count. Pages of the earlier
+        // search still on their way are dropped, so they do not join the new results.
+        searchPresenter.unsubscribe();
         scrollListener.resetState();
         trendingAndResultsList.clearOnScrollListeners();
         trendingAndResultsList.setAdapter(shimmeringAdapter);
@@ -319,7 +330,7 @@ public class SearchFragment extends Fragment implements SearchContract.View, Vie
                 showFiltersBtn();
                 break;
             case R.id.toolbar_right_btn:
-                TrendingFiltersBottomSheet trendingFiltersBottomSheet = new TrendingFiltersBottomSheet(this);
+                TrendingFiltersBottomSheet trendingFiltersBottomSheet = new TrendingFiltersBottomSheet();
                 trendingFiltersBottomSheet.show(getChildFragmentManager(), "TrendingFiltersBottomSheet");
                 break;
         }

@@ -192,11 +192,17 @@ public class SourceProfileFragment extends Fragment implements SourceProfileCont
 		if(getActivity() != null) {
 			((MainActivity) getActivity()).showToolbar();
 		}
-		// Pending requests are cleared so no result reaches these views after stop. The toolbar is
-		// restored for the next screen.
+		// The toolbar is restored for the next screen.
+		super.onStop();
+	}
+
+	@Override
+	public void onDestroyView() {
+		// Pending requests are cleared with the views they fill; a stop keeps them, so what loads
+		// while the app is in the background is shown when it comes back.
 		newsPresenter.unsubscribe();
 		sourceProfilePresenter.unsubscribe();
-		super.onStop();
+		super.onDestroyView();
 	}
 
 	@Override
@@ -308,14 +314,16 @@ public class SourceProfileFragment extends Fragment implements SourceProfileCont
 
 	@Override
 	public void onNewsLoaded(ArrayList<News> newsList, int page) {
-		// The size is taken before appending so the insert covers only the new rows, e.g. 20
-		// existing plus 10 new notifies positions 20 to 29.
-		int lastItemPos = newsAdapter.getData().size();
+		// Page 0, fetched again when the view is made again, replaces what was there.
+		if (page == 0) newsAdapter.getData().clear();
+		// The row count is taken before appending so the insert covers only the new rows, e.g. 20
+		// existing plus 10 new in the grid notifies positions 20 to 29; a list adds its ad rows.
+		int lastItemPos = newsAdapter.getItemCount();
 		newsAdapter.getData().addAll(newsList);
 		// Page 0 swaps the placeholder for the real adapter and asks for page 1 right away,
 		// without waiting for a scroll.
 		if (page != 0) {
-			newsAdapter.notifyItemRangeInserted(lastItemPos, newsList.size());
+			newsAdapter.notifyItemRangeInserted(lastItemPos, newsAdapter.getItemCount() - lastItemPos);
 		} else {
 			this.newsList.setAdapter(newsAdapter);
 			newsAdapter.notifyDataSetChanged();

@@ -40,12 +40,12 @@ public class SourceProfilePresenter implements SourceProfileContract.Presenter {
         remoteDataSource.getSourceProfileInfo(name).subscribe(new SingleObserverWrapper<SourceProfileResponse>(view, disposables) {
             @Override
             public void onComplete(SourceProfileResponse sourceProfileResponse) {
-                // Only a non-null profile reaches the view, and the profile shimmer is hidden only
-                // in that case.
+                // Only a non-null profile reaches the view; the profile shimmer is hidden either
+                // way.
                 if(sourceProfileResponse.getSourceProfile() != null){
                     view.onProfileInfoLoaded(sourceProfileResponse.getSourceProfile());
-                    view.hideProfileLoadingIndicator();
                 }
+                view.hideProfileLoadingIndicator();
             }
         });
     }

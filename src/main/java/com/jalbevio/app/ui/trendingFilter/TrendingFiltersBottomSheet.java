@@ -36,8 +36,9 @@ public class TrendingFiltersBottomSheet extends BottomSheetDialogFragment implem
     private FilterParamsCallback filterParamsCallback;
     private View rootView;
 
-    public TrendingFiltersBottomSheet(FilterParamsCallback filterParamsCallback) {
-        this.filterParamsCallback = filterParamsCallback;
+    // The callback is the fragment that shows the sheet, read in onCreate so that a sheet the
+    // system recreates has it too.
+    public TrendingFiltersBottomSheet() {
     }
 
     @Override
@@ -45,6 +46,7 @@ public class TrendingFiltersBottomSheet extends BottomSheetDialogFragment implem
         super.onCreate(savedInstanceState);
         // setStyle has to run before the dialog is created, which is why it is called in onCreate.
         setStyle(STYLE_NORMAL, R.style.CustomBottomSheetDialogTheme);
+        filterParamsCallback = (FilterParamsCallback) getParentFragment();
 
         initComponents();
     }
