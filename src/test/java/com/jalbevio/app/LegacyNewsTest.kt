@@ -390,8 +390,12 @@ class LegacyNewsTest : AppTest() {
         idleFor(300)
         first.click(R.id.toolbar_right_btn)
         assertTrue(first.shown().childFragmentManager.findFragmentByTag("TrendingFiltersBottomSheet") != null)
-        // A rotation makes the screen, its fragments and both open sheets again; the screen then starts on the feed.
-        controller.recreate().get().feed()
+        // A rotation makes the screen, its fragments and both open sheets again; the search stays, and back shows the feed.
+        val again = controller.recreate().get()
+        idleFor(300)
+        assertTrue(again.shown().childFragmentManager.findFragmentByTag("TrendingFiltersBottomSheet") != null)
+        again.onBackPressed()
+        again.feed()
     }
 
     @Test

@@ -251,7 +251,8 @@ class LiveScoresTest : AppTest() {
         assertEquals(1, details.findViewById<ViewPager2>(R.id.match_details_tabs_pager).currentItem)
         // The app goes to the background and comes back: the header follows the match again.
         awayAndBack(main)
-        backend.advanceClock(Duration.ofMinutes(1))
+        // Half time (the minutes after midnight, when today's kick-offs start at 00:00) lasts fifteen minutes.
+        backend.advanceClock(Duration.ofMinutes(if (listed[0] == "HT") 16 else 2))
         waitUntil { idleFor(1_000); text(details, R.id.match_time_minutes) != listed[0] }
         val back = text(details, R.id.match_time_minutes)
         // The match goes on: the header follows it at the poll ten seconds after the last one.
