@@ -26,7 +26,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import java.lang.ref.WeakReference
 
 class FollowTest : AppTest() {
@@ -34,11 +33,11 @@ class FollowTest : AppTest() {
     private val repo get() = ServiceLocator.get().userRepo
 
     /** A new account signed in as the sign-in screens leave it, then the screen they open. */
-    private fun followAfterSignIn(): ActivityController<FollowActivity> {
+    private fun followAfterSignIn(): FollowActivity {
         LocaleManager.saveLanguage(app, Lang.EN)
         repo.register(User(email = "fan@example.com", password = "password123", firstName = "Fan", lastName = "One")).blockingAwait()
         signIn("fan@example.com")
-        return launch(FollowActivity::class.java)
+        return launch(FollowActivity::class.java).get()
     }
 
     private fun Fragment.list(id: Int) = requireView().findViewById<RecyclerView>(id)
@@ -75,7 +74,7 @@ class FollowTest : AppTest() {
 
     @Test
     fun pickTeamsThenLeaguesOpen() {
-        val follow = followAfterSignIn().get()
+        val follow = followAfterSignIn()
         val teams = follow.shown(R.id.follow_fragments_container) as FollowTeamsFragment
         waitUntil { teams.list(R.id.teams_list).adapter!!.itemCount == 12 }
         assertEquals("Following (0)", teams.text(R.id.following_count_title))
@@ -104,7 +103,7 @@ class FollowTest : AppTest() {
 
     @Test
     fun pickLeaguesOpensTheLiveScoresWithTheFollowedSections() {
-        val follow = followAfterSignIn().get()
+        val follow = followAfterSignIn()
         val teams = follow.shown(R.id.follow_fragments_container) as FollowTeamsFragment
         teams.pick(R.id.teams_list, "Nile Falcons")
         teams.click(R.id.btn_done)
@@ -137,18 +136,16 @@ class FollowTest : AppTest() {
 
     @Test
     fun searchAndSelectionAfterTheAppComesBack() {
-        val screen = followAfterSignIn()
-        val follow = screen.get()
-        fun awayAndBack() = screen.pause().stop().restart().resume()
+        val follow = followAfterSignIn()
         val teams = follow.shown(R.id.follow_fragments_container) as FollowTeamsFragment
         waitUntil { teams.list(R.id.teams_list).adapter!!.itemCount == 12 }
-        awayAndBack()
+        awayAndBack(follow)
         teams.pick(R.id.teams_list, "Nile Falcons")
         teams.click(R.id.btn_done)
         waitUntil { follow.shown(R.id.follow_fragments_container) is FollowLeaguesFragment }
         val leagues = follow.shown(R.id.follow_fragments_container)
         leagues.pick(R.id.leagues_list, "albion")
-        awayAndBack()
+        awayAndBack(follow)
         // The screen comes back with no league selected, and the same league selects again.
         waitUntil { leagues.list(R.id.leagues_list).adapter!!.itemCount == 3 }
         assertEquals("Following (0)", leagues.text(R.id.following_count_title))

@@ -230,14 +230,13 @@ class LegacyNewsTest : AppTest() {
 
     @Test
     fun anArticleOpensInTheReaderViewAndOtherItemsAsTheirPage() {
-        val controller = startMain()
-        val main = controller.get()
+        val main = startMain().get()
         val feed = main.feed()
         val article = feed.data[1]
         assertEquals("articles", article.category)
         tap(main.feedRow(2).itemView)
         // The app goes to the background and comes back with the sheet still whole.
-        controller.pause().stop().restart().resume()
+        awayAndBack(main)
         var sheet = main.supportFragmentManager.findFragmentByTag("NewsDetailsBottomSheet")!!.requireView()
         assertEquals(article.title, sheet.findViewById<TextView>(R.id.news_title).text.toString())
         assertEquals(article.content, sheet.findViewById<TextView>(R.id.news_full_content).text.toString())
