@@ -211,6 +211,10 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsViewHolder
                             .placeholder(R.color.shimmering_background)
                             .error(R.drawable.no_image_placeholder)
                             .into(holder.newsImage);
+                } else {
+                    // A cell without an image shows none, not the recycled cell's picture.
+                    Picasso.get().cancelRequest(holder.newsImage);
+                    holder.newsImage.setImageDrawable(null);
                 }
                 break;
             case SOURCES_LIST_VIEW_TYPE:

@@ -180,8 +180,7 @@ class MatchEventsAdapter : ListAdapter<MatchEvent, RecyclerView.ViewHolder>(Matc
                 }
             }
 
-            itemView.findViewById<TextView>(R.id.home_player_sub_info).makeVisible()
-            itemView.findViewById<TextView>(R.id.away_player_sub_info).makeVisible()
+            itemView.findViewById<TextView>(if (substitutionMatchEvent.isHomeTeam) R.id.home_player_sub_info else R.id.away_player_sub_info).makeVisible()
 
             // isHomeTeam decides both the side for the names and the time title position.
             updateTimePosition(substitutionMatchEvent.isHomeTeam)
