@@ -109,8 +109,8 @@ class AllStadiumAdapter(val context: Context): ListAdapter<AllStadiumResponse, A
         {
             fun from(parent: ViewGroup) : ViewHolder
             {
-                val scanBirdsBinding = DesignAllStadiumBinding.inflate(LayoutInflater.from(parent.context), parent, false)
-                return ViewHolder(scanBirdsBinding)
+                val binding = DesignAllStadiumBinding.inflate(LayoutInflater.from(parent.context), parent, false)
+                return ViewHolder(binding)
             }
         }
     }
