@@ -64,12 +64,12 @@ class AllStadiumActivity : AppCompatActivity() {
                 // !! below.
                 if (response.isSuccessful){
                     // The whole response is added once per post; each row picks its post by position
-                    val allNewsList : ArrayList<AllStadiumResponse> = ArrayList()
+                    val allStadiumList : ArrayList<AllStadiumResponse> = ArrayList()
                     // With no posts the list submitted is empty.
                     for (item in 0 until response.body()!!.result!!.posts!!.size){
-                        allNewsList.add(response.body()!!)
+                        allStadiumList.add(response.body()!!)
                     }
-                    recyclerAdapter.submitList(allNewsList)
+                    recyclerAdapter.submitList(allStadiumList)
                     progressBar.visibility = View.GONE
                 }else{
 
