@@ -125,18 +125,18 @@ class StadiumDetailsActivity : Fragment() {
     }
 
     private fun prepHideShowBottomNavigationView() {
-        val navBarr: MaterialCardView = requireActivity().findViewById(R.id.bottomNavigationCard)
+        val navBar: MaterialCardView = requireActivity().findViewById(R.id.bottomNavigationCard)
         // Reset to visible on every view creation so the card never starts hidden on this screen.
-        navBarr.visibility = View.VISIBLE
+        navBar.visibility = View.VISIBLE
         val nsv: NestedScrollView = binding.nestedScroll
         // Scrolling down hides the card and scrolling up shows it. An unchanged scrollY leaves it
         // as it is.
         nsv.setOnScrollChangeListener { _: NestedScrollView?, _: Int, scrollY: Int, _: Int, oldScrollY: Int ->
             if (scrollY > oldScrollY) {
-                navBarr.visibility = View.GONE
+                navBar.visibility = View.GONE
             }
             if (scrollY < oldScrollY) {
-                navBarr.visibility = View.VISIBLE
+                navBar.visibility = View.VISIBLE
             }
         }
     }
