@@ -19,7 +19,6 @@ import com.jalbevio.app.databinding.ActivityStadiumDetailsBinding
 import com.jalbevio.app.ui.allwritertopics.AllWriterTopicsFragment
 import com.jalbevio.app.utils.extensionFunctions.navigateToFragment
 import java.text.SimpleDateFormat
-import java.util.Date
 import java.util.TimeZone
 
 class StadiumDetailsActivity : Fragment() {
@@ -120,7 +119,7 @@ class StadiumDetailsActivity : Fragment() {
     private fun convertDateToTime(strDate: String): String {
         // Parsed as the server's UTC time.
         val newDate =
-            SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").apply { timeZone = TimeZone.getTimeZone("UTC") }.parse(strDate) as Date
+            SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").apply { timeZone = TimeZone.getTimeZone("UTC") }.parse(strDate)
         return DateUtils.getRelativeTimeSpanString(newDate.time).toString()
     }
 

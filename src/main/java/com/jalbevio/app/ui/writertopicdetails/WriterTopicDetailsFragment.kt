@@ -80,7 +80,7 @@ class WriterTopicDetailsFragment : Fragment() {
         val bottomNav: MaterialCardView =
             requireActivity().findViewById(R.id.bottomNavigationCard)
 
-        (bottomNav as MaterialCardView).visibility = View.GONE
+        bottomNav.visibility = View.GONE
 
     }
 
