@@ -103,7 +103,7 @@ class AllWriterTopicsFragment : Fragment() {
                     FancyToast.makeText(
                         context,
                         getString(R.string.something_went_wrong),
-                        1,
+                        FancyToast.LENGTH_LONG,
                         FancyToast.ERROR,
                         false
                     ).show()
@@ -117,7 +117,7 @@ class AllWriterTopicsFragment : Fragment() {
                 FancyToast.makeText(
                     context,
                     getString(R.string.something_went_wrong),
-                    1,
+                    FancyToast.LENGTH_LONG,
                     FancyToast.ERROR,
                     false
                 ).show()
