@@ -43,8 +43,6 @@ class WriterTopicDetailsFragment : Fragment() {
     }
     private fun init() {
         try {
-            val arguments = arguments
-
             // Any missing argument or unparseable date throws and is caught below, so every view
             // after the failing step stays unfilled.
             arguments!!.let {
