@@ -1,5 +1,3 @@
-@file:JvmName("ActivityExtKt")
-
 package com.jalbevio.app.utils.extensionFunctions
 
 import android.content.Context
