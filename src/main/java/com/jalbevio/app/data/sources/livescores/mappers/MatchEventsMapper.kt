@@ -91,16 +91,16 @@ class MatchEventsMapper : Mapper<MatchEvent, RemoteMatchEvent> {
         }
 
         RemoteMatchEventType.SUBSTITUTIONS -> {
-            val substitutionOut = input.substitution
+            val substitutionSummary = input.substitution
             // Falls back only when arSubstitution is null. Unlike the goal and card fields, an
             // empty value is kept as is.
-            val substitutionIn = input.arSubstitution ?: input.substitution
+            val substitutionArSummary = input.arSubstitution ?: input.substitution
             val time = input.time
             val home = input.home
 
             MatchEvent.SubstitutionMatchEvent(
-                substitutionSummary = substitutionOut,
-                substitutionArSummary = substitutionIn,
+                substitutionSummary = substitutionSummary,
+                substitutionArSummary = substitutionArSummary,
                 time = time,
                 isHomeTeam = home
             )
