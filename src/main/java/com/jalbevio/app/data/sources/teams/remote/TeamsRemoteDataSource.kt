@@ -33,14 +33,14 @@ class TeamsRemoteDataSource(
     override fun loadTeamPlayersInfo(teamKey: String): Single<GroupedPlayers> =
         teamsApi.loadTeamPlayersInfo(teamKey)
             .map {
-                val responses = it.groupedPlayers
-                val goalkils = responses.goalkeepers.mapToDomain()
-                val defends = responses.defenders.mapToDomain()
-                val mids = responses.midfielders.mapToDomain()
-                val fwds = responses.forwards.mapToDomain()
+                val groupedPlayers = it.groupedPlayers
+                val goalkeepers = groupedPlayers.goalkeepers.mapToDomain()
+                val defenders = groupedPlayers.defenders.mapToDomain()
+                val midfielders = groupedPlayers.midfielders.mapToDomain()
+                val forwards = groupedPlayers.forwards.mapToDomain()
                 // Argument order is goalkeepers, defenders, midfielders, forwards and must match
                 // GroupedPlayers.
-                GroupedPlayers(goalkils, defends, mids, fwds)
+                GroupedPlayers(goalkeepers, defenders, midfielders, forwards)
             }.retry(3)
 
     private fun List<PlayerRemote>.mapToDomain(): List<Player> =
