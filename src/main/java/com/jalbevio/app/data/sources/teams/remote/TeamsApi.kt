@@ -41,6 +41,6 @@ interface TeamsApi {
      * hasBody is used.
      */
     @HTTP(method = "DELETE", path = "user/following/delete", hasBody = true)
-    fun removeTeamFromMyFollowing(@Body followLeagueRequest: RemoteFollowTeam): Completable
+    fun removeTeamFromMyFollowing(@Body followTeamRequest: RemoteFollowTeam): Completable
 
 }
