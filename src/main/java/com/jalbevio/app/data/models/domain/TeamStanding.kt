@@ -13,7 +13,7 @@ data class TeamStanding(
     val awayLeagueGF: String,
     val awayLeagueL: String,
     val awayLeaguePTS: String,
-    val awayLeaguePayed: String,
+    val awayLeaguePlayed: String,
     val awayLeaguePosition: String,
     val awayLeagueW: String,
     val awayPromotion: String?,
@@ -23,7 +23,7 @@ data class TeamStanding(
     val homeLeagueGF: String,
     val homeLeagueL: String,
     val homeLeaguePTS: String,
-    val homeLeaguePayed: String,
+    val homeLeaguePlayed: String,
     val homeLeaguePosition: String,
     val homeLeagueW: String,
     val homePromotion: String?,
@@ -35,7 +35,7 @@ data class TeamStanding(
     val overallLeagueGF: String,
     val overallLeagueL: String,
     val overallLeaguePTS: String,
-    val overallLeaguePayed: String,
+    val overallLeaguePlayed: String,
     val overallLeaguePosition: String,
     val overallLeagueW: String,
     val overallPromotion: String?,
@@ -46,7 +46,6 @@ data class TeamStanding(
     val arname: String
 ) : Parcelable {
 
-    val overallLeaguePlayed get() = overallLeaguePayed
     val overallLeagueWin get() = overallLeagueW
     val overallLeagueDraw get() = overallLeagueD
     val overallLeagueLose get() = overallLeagueL
@@ -67,7 +66,7 @@ data class TeamStanding(
         parcel.writeString(awayLeagueGF)
         parcel.writeString(awayLeagueL)
         parcel.writeString(awayLeaguePTS)
-        parcel.writeString(awayLeaguePayed)
+        parcel.writeString(awayLeaguePlayed)
         parcel.writeString(awayLeaguePosition)
         parcel.writeString(awayLeagueW)
         parcel.writeString(awayPromotion)
@@ -77,7 +76,7 @@ data class TeamStanding(
         parcel.writeString(homeLeagueGF)
         parcel.writeString(homeLeagueL)
         parcel.writeString(homeLeaguePTS)
-        parcel.writeString(homeLeaguePayed)
+        parcel.writeString(homeLeaguePlayed)
         parcel.writeString(homeLeaguePosition)
         parcel.writeString(homeLeagueW)
         parcel.writeString(homePromotion)
@@ -89,7 +88,7 @@ data class TeamStanding(
         parcel.writeString(overallLeagueGF)
         parcel.writeString(overallLeagueL)
         parcel.writeString(overallLeaguePTS)
-        parcel.writeString(overallLeaguePayed)
+        parcel.writeString(overallLeaguePlayed)
         parcel.writeString(overallLeaguePosition)
         parcel.writeString(overallLeagueW)
         parcel.writeString(overallPromotion)

@@ -38,7 +38,7 @@ data class RemoteTeamStanding(
     @SerializedName("home_league_PTS")
     val homeLeaguePTS: String,
     @SerializedName("home_league_payed")
-    val homeLeaguePayed: String,
+    val homeLeaguePlayed: String,
     @SerializedName("home_league_position")
     val homeLeaguePosition: String,
     @SerializedName("home_league_W")
@@ -62,7 +62,7 @@ data class RemoteTeamStanding(
     @SerializedName("overall_league_PTS")
     val overallLeaguePTS: String,
     @SerializedName("overall_league_payed")
-    val overallLeaguePayed: String,
+    val overallLeaguePlayed: String,
     @SerializedName("overall_league_position")
     val overallLeaguePosition: String,
     @SerializedName("overall_league_W")
