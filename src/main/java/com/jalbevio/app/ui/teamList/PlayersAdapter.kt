@@ -43,7 +43,7 @@ class PlayersAdapter(private val lang:Lang) :
     inner class PlayerViewHolder(itemView: View): RecyclerView.ViewHolder(itemView){
         fun bind(player:Player){
             with(itemView){
-                findViewById<TextView>(R.id.player_name_text).text = player.localizedLeagueName(lang)
+                findViewById<TextView>(R.id.player_name_text).text = player.localizedName(lang)
                 // A non-numeric playerNumber yields null, which leaves the number text empty.
                 findViewById<TextView>(R.id.player_number_text).text =  player.playerNumber.toIntOrNull()?.formatPostFixZero()?.toLocalizedNumber(lang)
                 findViewById<TextView>(R.id.player_type_text).text = player.playerType

@@ -20,7 +20,7 @@ data class Player(
     /**
      * Only Lang.AR gets arName; any other language, including null, gets playerName.
      */
-    fun localizedLeagueName(lang: Lang?): String =  when(lang){
+    fun localizedName(lang: Lang?): String =  when(lang){
         Lang.AR -> arName
         else -> playerName
     }
