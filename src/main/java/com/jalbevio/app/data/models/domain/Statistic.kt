@@ -36,7 +36,7 @@ data class Statistic(
     /**
      * Home share of the combined value, e.g. home "60%" and away "40%" give 0.6.
      */
-    fun getRation(): Float {
+    fun getRatio(): Float {
         val homeVal = clearAndFloat(home)
         val awayVal = clearAndFloat(away)
 

@@ -50,7 +50,7 @@ class StatisticsV2Adapter : ListAdapter<Statistic, StatisticsV2Adapter.Statistic
             // The percent is a 0..1 fraction of the row width, so 0.5 puts the guideline in the
             // middle.
             itemView.findViewById<Guideline>(R.id.statistic_percent_guideline)
-                .setGuidelinePercent(statistic.getRation())
+                .setGuidelinePercent(statistic.getRatio())
         }
     }
 
