@@ -51,7 +51,7 @@ import com.jalbevio.app.data.sources.user.local.UserPrefManager
 import com.jalbevio.app.data.sources.user.mappers.SocialLoginRequestMapper
 import com.jalbevio.app.data.sources.user.mappers.TokensWrapperMapper
 import com.jalbevio.app.data.sources.user.mappers.UserDbMapper
-import com.jalbevio.app.data.sources.user.mappers.UserRetmoteMapper
+import com.jalbevio.app.data.sources.user.mappers.UserRemoteMapper
 import com.jalbevio.app.data.sources.user.remote.UserApi
 import com.jalbevio.app.data.sources.user.remote.UserRemoteDataSourceImpl
 import com.jalbevio.app.models.remote.retrofit.interceptors.ApiHostInterceptor
@@ -174,7 +174,7 @@ class ServiceLocator private constructor(context: Context) {
     private val userRemoteDataSource: UserRemoteDataSourceImpl by lazy {
         UserRemoteDataSourceImpl(
             userApi,
-            UserRetmoteMapper(),
+            UserRemoteMapper(),
             SocialLoginRequestMapper(),
             teamMapper,
             TokensWrapperMapper(),

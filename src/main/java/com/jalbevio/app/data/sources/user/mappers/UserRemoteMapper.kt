@@ -7,7 +7,7 @@ import com.jalbevio.app.utils.Mapper
 /**
  * Mapper Between Remote and Domain[User]
  */
-class UserRetmoteMapper :
+class UserRemoteMapper :
     Mapper<User, RemoteUser> {
 
     /**
