@@ -88,7 +88,7 @@ public class News {
         return srcUrl;
     }
 
-    public String get3bontUrl() {
+    public String getJalbeVioUrl() {
         return jalbeVioUrl;
     }
 
