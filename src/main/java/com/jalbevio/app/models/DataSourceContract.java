@@ -18,15 +18,15 @@ import java.util.ArrayList;
  */
 public interface DataSourceContract {
 
-    Single<NewsResponse> getNews(String kind, int rows, String type);
+    Single<NewsResponse> getNews(String category, int page, String language);
 
-    Single<NewsResponse> getNewsBySourceName(String kind, int rows, String sourceName);
+    Single<NewsResponse> getNewsBySourceName(String sourceName, int page, String lang);
 
     Single<NewsSourcesResponse> getNewsSources();
 
     Single<SourceProfileResponse> getSourceProfileInfo(String sourceName);
 
-    Single<LeaguesResponse> getLeagues(String kind);
+    Single<LeaguesResponse> getLeagues(String date);
 
     Observable<ArrayList<News>> elasticSearch(String keyword, int page);
 
