@@ -18,11 +18,7 @@ public class LoggingInterceptor implements Interceptor
     {
         Request request = chain.request();
 
-        long t1 = System.nanoTime();
-
         Response response = chain.proceed(request);
-
-        long t2 = System.nanoTime();
 
         return response;
 
