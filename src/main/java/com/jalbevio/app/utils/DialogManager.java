@@ -53,7 +53,7 @@ public class DialogManager {
             // adding it there; view must be a ViewGroup, or the cast throws.
             View toastView = li.inflate(R.layout.toast_layout, (ViewGroup) view, false);
 
-            TextView msgText = (TextView) toastView.findViewById(R.id.text);
+            TextView msgText = toastView.findViewById(R.id.text);
             msgText.setText(msg);
 
             // Initialize a new instance of Toast
@@ -91,7 +91,7 @@ public class DialogManager {
             LayoutInflater layoutInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View popupView = layoutInflater.inflate(R.layout.toast_layout, (ViewGroup) view, false);
 
-            TextView msgText = (TextView) popupView.findViewById(R.id.text);
+            TextView msgText = popupView.findViewById(R.id.text);
             msgText.setText(msg);
 
             final PopupWindow popupWindow = new PopupWindow(popupView, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, true);

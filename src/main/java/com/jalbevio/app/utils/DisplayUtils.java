@@ -26,7 +26,7 @@ public class DisplayUtils {
         Resources resources = Resources.getSystem();
         // px ÷ (densityDpi / 160): 300 px at 480 dpi is 300 ÷ 3 = 100 dp. The result is rounded to
         // a whole number before it is returned as a float.
-        return (int) Math.round(px / ((float) resources.getDisplayMetrics().densityDpi / DisplayMetrics.DENSITY_DEFAULT));
+        return Math.round(px / ((float) resources.getDisplayMetrics().densityDpi / DisplayMetrics.DENSITY_DEFAULT));
     }
 
     public static float convertDpToPixel(float dp) {

@@ -52,15 +52,15 @@ abstract class EndlessScrollListener(private val mLayoutManager: RecyclerView.La
         // total is under 5.
         if (mLayoutManager is StaggeredGridLayoutManager) {
             val lastVisibleItemPositions =
-                (mLayoutManager as StaggeredGridLayoutManager).findLastVisibleItemPositions(null)
+                mLayoutManager.findLastVisibleItemPositions(null)
             // get maximum element within the list
             lastVisibleItemPosition = getLastVisibleItem(lastVisibleItemPositions)
         } else if (mLayoutManager is GridLayoutManager) {
             lastVisibleItemPosition =
-                (mLayoutManager as GridLayoutManager).findLastVisibleItemPosition()
+                mLayoutManager.findLastVisibleItemPosition()
         } else if (mLayoutManager is LinearLayoutManager) {
             lastVisibleItemPosition =
-                (mLayoutManager as LinearLayoutManager).findLastVisibleItemPosition()
+                mLayoutManager.findLastVisibleItemPosition()
         }
 
         // If the total item count has dropped below the previous one, assume the
