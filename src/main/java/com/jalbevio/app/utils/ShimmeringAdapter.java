@@ -34,9 +34,9 @@ public class ShimmeringAdapter extends RecyclerView.Adapter<ShimmeringAdapter.Sh
     @Override
     public ShimmeringAdapter.ShimmeringViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // the view type is the layout resource to inflate
-        View z = LayoutInflater.from(parent.getContext()).inflate(viewType /* layoutResId */, parent, false);
+        View itemView = LayoutInflater.from(parent.getContext()).inflate(viewType /* layoutResId */, parent, false);
 
-        return new ShimmeringAdapter.ShimmeringViewHolder(z);
+        return new ShimmeringAdapter.ShimmeringViewHolder(itemView);
     }
     @Override
     public int getItemViewType(int position) {
