@@ -108,7 +108,7 @@ public class FiltersManager {
         ArrayList<Filter> filtersList = new ArrayList<>();
 
         // The ids run consecutively from 1001: 1001, 1002 and 1003.
-        int id = 1001;
+        int id = Filter.TYPE_ARTICLES;
         filtersList.add(new Filter(id++, true));
         filtersList.add(new Filter(id++, true));
         filtersList.add(new Filter(id++, true));
@@ -120,7 +120,7 @@ public class FiltersManager {
         ArrayList<Filter> filtersList = new ArrayList<>();
 
         // 1004 and 1005 are the values the trending adapter switches on.
-        int id = 1004;
+        int id = Filter.LANG_EN;
         filtersList.add(new Filter(id++, true));
         filtersList.add(new Filter(id++, true));
 
