@@ -5,6 +5,7 @@ import com.jalbevio.app.data.models.network.RemoteFollowLeague
 import com.jalbevio.app.data.models.network.RemoteLeagueV2
 import com.jalbevio.app.data.models.network.responses.AllLeaguesResponse
 import com.jalbevio.app.data.sources.leagues.LeaguesDataSource
+import com.jalbevio.app.utils.Constants.RETRY_POLICY_X_TIMES
 import com.jalbevio.app.utils.Mapper
 
 import io.reactivex.Completable
@@ -16,13 +17,13 @@ class LeaguesRemoteDataSource(
 ) : LeaguesDataSource {
 
     override fun loadAllLeagues(): Single<List<LeagueV2>> {
-        // retry(3) resubscribes up to three more times, so a failing request runs at most four
-        // times before its error reaches the caller.
+        // retry(RETRY_POLICY_X_TIMES) resubscribes up to three more times, so a failing request
+        // runs at most four times before its error reaches the caller.
         return leaguesApi
             .loadAllLeagues()
             .map { response: AllLeaguesResponse ->
                 response.leagues?.map(leaguesMapper::mapReversed) ?: emptyList()
-            }.retry(3)
+            }.retry(RETRY_POLICY_X_TIMES)
     }
 
     override fun submitMyFollowLeagues(leaguesList: List<LeagueV2>): Completable {
@@ -30,18 +31,18 @@ class LeaguesRemoteDataSource(
             .submitMyFollowLeagues(leaguesList.map {
                 RemoteFollowLeague(leagueId = it.leagueId)
             })
-            .retry(3)
+            .retry(RETRY_POLICY_X_TIMES)
     }
 
     override fun addLeagueToMyFollowing(leagueId: String): Completable {
         return leaguesApi
             .addLeagueToMyFollowing(listOf(RemoteFollowLeague(leagueId = leagueId)))
-            .retry(3)
+            .retry(RETRY_POLICY_X_TIMES)
     }
 
     override fun removeLeagueFromMyFollowing(leagueId: String): Completable {
         return leaguesApi
             .removeLeagueFromMyFollowing(RemoteFollowLeague(leagueId = leagueId))
-            .retry(3)
+            .retry(RETRY_POLICY_X_TIMES)
     }
 }

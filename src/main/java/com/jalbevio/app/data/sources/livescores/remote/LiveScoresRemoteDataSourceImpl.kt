@@ -1,6 +1,7 @@
 package com.jalbevio.app.data.sources.livescores.remote
 
 import com.jalbevio.app.data.models.network.RemoteDate
+import com.jalbevio.app.utils.Constants.RETRY_POLICY_X_TIMES
 
 class LiveScoresRemoteDataSourceImpl(
     private val liveScoresApi: LiveScoresApi
@@ -8,12 +9,13 @@ class LiveScoresRemoteDataSourceImpl(
 
 
     /**
-     * retry(3) resubscribes on any error, so there are up to four requests in total. Only the last
-     * failure reaches the subscriber. A single date serves as both range bounds.
+     * retry(RETRY_POLICY_X_TIMES) resubscribes on any error, so there are up to four requests in
+     * total. Only the last failure reaches the subscriber. A single date serves as both range
+     * bounds.
      */
     override fun loadLiveScoresEvents(date: RemoteDate) = liveScoresApi
         .loadLiveScoresEvents(from = date, to = date)
-        .retry(3)
+        .retry(RETRY_POLICY_X_TIMES)
 
     override fun loadLiveScoresEventsFilteredByLeague(
         from: RemoteDate,
@@ -21,11 +23,11 @@ class LiveScoresRemoteDataSourceImpl(
         leagueId: String
     ) = liveScoresApi
         .loadLiveScoresEvents(from = from, to = to, leagueId = leagueId)
-        .retry(3)
+        .retry(RETRY_POLICY_X_TIMES)
 
     override fun loadLiveScoresEventsFilteredByMatch(date: RemoteDate, matchId: String) =
         liveScoresApi.loadLiveScoresEvents(from = date, to = date, matchId = matchId)
-            .retry(3)
+            .retry(RETRY_POLICY_X_TIMES)
 
 
     /**
@@ -38,14 +40,14 @@ class LiveScoresRemoteDataSourceImpl(
         teamKey: String
     ) = liveScoresApi
         .loadLiveScoresEvents(from = from, to = to, teamId = teamKey)
-        .retry(3)
+        .retry(RETRY_POLICY_X_TIMES)
 
     override fun loadStandings(leagueId: String) = liveScoresApi
         .loadStandings(leagueId)
-        .retry(3)
+        .retry(RETRY_POLICY_X_TIMES)
 
     override fun loadHeadToHead(firstTeamName: String, secondTeamName: String) = liveScoresApi
         .loadHeadToHead(firstTeamName = firstTeamName, secondTeamName = secondTeamName)
-        .retry(3)
+        .retry(RETRY_POLICY_X_TIMES)
 
 }

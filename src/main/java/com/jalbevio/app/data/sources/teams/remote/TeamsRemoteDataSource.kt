@@ -9,6 +9,7 @@ import com.jalbevio.app.data.models.network.RemoteTeamInfo
 import com.jalbevio.app.data.models.network.RemoteTeamV2
 import com.jalbevio.app.data.models.network.responses.PlayerRemote
 import com.jalbevio.app.data.sources.teams.TeamsDataSource
+import com.jalbevio.app.utils.Constants.RETRY_POLICY_X_TIMES
 import com.jalbevio.app.utils.Mapper
 import io.reactivex.Completable
 import io.reactivex.Single
@@ -25,10 +26,10 @@ class TeamsRemoteDataSource(
     ) : TeamsDataSource {
 
     override fun loadAllTeams(): Single<List<TeamV2>> =
-        teamsApi.loadAllTeams().map { it.teams.map(teamsMapper::mapReversed) }.retry(3)
+        teamsApi.loadAllTeams().map { it.teams.map(teamsMapper::mapReversed) }.retry(RETRY_POLICY_X_TIMES)
 
     override fun loadTeamInfo(teamKey: String): Single<List<TeamInfo>> =
-        teamsApi.loadTeamInfo(teamKey).map { it.teams.map(teamsInfoMapper::mapReversed) }.retry(3)
+        teamsApi.loadTeamInfo(teamKey).map { it.teams.map(teamsInfoMapper::mapReversed) }.retry(RETRY_POLICY_X_TIMES)
 
     override fun loadTeamPlayersInfo(teamKey: String): Single<GroupedPlayers> =
         teamsApi.loadTeamPlayersInfo(teamKey)
@@ -41,17 +42,17 @@ class TeamsRemoteDataSource(
                 // Argument order is goalkeepers, defenders, midfielders, forwards and must match
                 // GroupedPlayers.
                 GroupedPlayers(goalkeepers, defenders, midfielders, forwards)
-            }.retry(3)
+            }.retry(RETRY_POLICY_X_TIMES)
 
     private fun List<PlayerRemote>.mapToDomain(): List<Player> =
         this.map(playersMapper::mapReversed)
 
     override fun submitMyFollowTeams(teamsList: List<TeamV2>): Completable =
         teamsList.map { RemoteFollowTeam(it.key) }
-            .let(teamsApi::submitMyFollowTeams).retry(3)
+            .let(teamsApi::submitMyFollowTeams).retry(RETRY_POLICY_X_TIMES)
 
     override fun addTeamToMyFollowing(teamId: String): Completable =
-        teamsApi.addTeamToMyFollowing(listOf(RemoteFollowTeam(teamId))).retry(3)
+        teamsApi.addTeamToMyFollowing(listOf(RemoteFollowTeam(teamId))).retry(RETRY_POLICY_X_TIMES)
 
 
     /**
@@ -59,5 +60,5 @@ class TeamsRemoteDataSource(
      * failing is sent again.
      */
     override fun removeTeamFromMyFollowing(teamId: String): Completable =
-        teamsApi.removeTeamFromMyFollowing(RemoteFollowTeam(teamId)).retry(3)
+        teamsApi.removeTeamFromMyFollowing(RemoteFollowTeam(teamId)).retry(RETRY_POLICY_X_TIMES)
 }

@@ -13,6 +13,7 @@ import com.jalbevio.app.data.models.network.RemoteTokensWrapper
 import com.jalbevio.app.data.models.network.RemoteUser
 import com.jalbevio.app.data.models.network.requests.RefreshTokenRequest
 import com.jalbevio.app.data.models.network.responses.LoginResponse
+import com.jalbevio.app.utils.Constants.RETRY_POLICY_X_TIMES
 import com.jalbevio.app.utils.Mapper
 import io.reactivex.Completable
 import io.reactivex.Single
@@ -31,10 +32,10 @@ class UserRemoteDataSourceImpl(
 ) : UserRemoteDataSource {
 
     override fun register(user: User): Completable {
-        // retry(3) resubscribes up to three more times on any error, so one call can reach the
-        // server four times. A registration that succeeded but whose response failed may be sent
-        // again.
-        return userApi.register(userMapper.map(user)).retry(3)
+        // retry(RETRY_POLICY_X_TIMES) resubscribes up to three more times on any error, so one
+        // call can reach the server four times. A registration that succeeded but whose response
+        // failed may be sent again.
+        return userApi.register(userMapper.map(user)).retry(RETRY_POLICY_X_TIMES)
 
     }
 
@@ -43,7 +44,7 @@ class UserRemoteDataSourceImpl(
         return userApi.login(userMapper.map(user)).map { remoteLoginResponse ->
             mapLoginResponse(remoteLoginResponse)
 
-        }.retry(3)
+        }.retry(RETRY_POLICY_X_TIMES)
     }
 
     override fun refreshToken(email: String, refreshToken: String): Single<TokensWrapper> {
@@ -53,14 +54,14 @@ class UserRemoteDataSourceImpl(
         )
         return userApi.refreshToken(RefreshTokenRequest(session, refreshToken)).map {
             tokensWrapperMapper.mapReversed(it.tokens)
-        }.retry(3)
+        }.retry(RETRY_POLICY_X_TIMES)
     }
 
     override fun socialLogin(socialLoginRequest: SocialLoginRequest): Single<User> {
         return userApi.socialLogin(socialRequestMapper.map(socialLoginRequest)).map {
             mapLoginResponse(it)
 
-        }.retry(3)
+        }.retry(RETRY_POLICY_X_TIMES)
     }
 
     override fun loadUserFollowingInfo(): Single<UserFollowingsWrapper> {
@@ -71,7 +72,7 @@ class UserRemoteDataSourceImpl(
             val followingTeams =
                 remoteUserFollowingsResponse.followings.teams.map { teamsMapper.mapReversed(it) }
             UserFollowingsWrapper(followingLeagues, followingTeams)
-        }.retry(3)
+        }.retry(RETRY_POLICY_X_TIMES)
     }
 
     private fun mapLoginResponse(remoteLoginResponse: LoginResponse): User {
@@ -87,6 +88,6 @@ class UserRemoteDataSourceImpl(
     override fun requestPasswordReset(user: User): Completable {
         // Only the email is sent; the password and names in user are dropped.
         val remoteUser = RemoteUser(email = user.email)
-        return userApi.requestPasswordReset(remoteUser).retry(3)
+        return userApi.requestPasswordReset(remoteUser).retry(RETRY_POLICY_X_TIMES)
     }
 }
