@@ -28,11 +28,8 @@ public class NewsSource {
         return sourceName;
     }
 
-    /**
-     * The parameter named title sets sourceName.
-     */
-    public void setSourceName(String title) {
-        this.sourceName = title;
+    public void setSourceName(String sourceName) {
+        this.sourceName = sourceName;
     }
 
     public String getSourceImage() {
