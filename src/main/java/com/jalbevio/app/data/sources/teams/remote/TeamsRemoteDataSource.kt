@@ -9,6 +9,7 @@ import com.jalbevio.app.data.models.network.RemoteTeamInfo
 import com.jalbevio.app.data.models.network.RemoteTeamV2
 import com.jalbevio.app.data.models.network.responses.PlayerRemote
 import com.jalbevio.app.data.sources.teams.TeamsDataSource
+import com.jalbevio.app.utils.Constants.RETRY_POLICY_X_TIMES
 import com.jalbevio.app.utils.Mapper
 import io.reactivex.Completable
 import io.reactivex.Single
@@ -25,33 +26,33 @@ class TeamsRemoteDataSource(
     ) : TeamsDataSource {
 
     override fun loadAllTeams(): Single<List<TeamV2>> =
-        teamsApi.loadAllTeams().map { it.teams.map(teamsMapper::mapReversed) }.retry(3)
+        teamsApi.loadAllTeams().map { it.teams.map(teamsMapper::mapReversed) }.retry(RETRY_POLICY_X_TIMES)
 
     override fun loadTeamInfo(teamKey: String): Single<List<TeamInfo>> =
-        teamsApi.loadTeamInfo(teamKey).map { it.teams.map(teamsInfoMapper::mapReversed) }.retry(3)
+        teamsApi.loadTeamInfo(teamKey).map { it.teams.map(teamsInfoMapper::mapReversed) }.retry(RETRY_POLICY_X_TIMES)
 
     override fun loadTeamPlayersInfo(teamKey: String): Single<GroupedPlayers> =
         teamsApi.loadTeamPlayersInfo(teamKey)
             .map {
-                val responses = it.groupedPlayers
-                val goalkils = responses.goalkeepers.mapToDomain()
-                val defends = responses.defenders.mapToDomain()
-                val mids = responses.midfielders.mapToDomain()
-                val fwds = responses.forwards.mapToDomain()
+                val groupedPlayers = it.groupedPlayers
+                val goalkeepers = groupedPlayers.goalkeepers.mapToDomain()
+                val defenders = groupedPlayers.defenders.mapToDomain()
+                val midfielders = groupedPlayers.midfielders.mapToDomain()
+                val forwards = groupedPlayers.forwards.mapToDomain()
                 // Argument order is goalkeepers, defenders, midfielders, forwards and must match
                 // GroupedPlayers.
-                GroupedPlayers(goalkils, defends, mids, fwds)
-            }.retry(3)
+                GroupedPlayers(goalkeepers, defenders, midfielders, forwards)
+            }.retry(RETRY_POLICY_X_TIMES)
 
     private fun List<PlayerRemote>.mapToDomain(): List<Player> =
         this.map(playersMapper::mapReversed)
 
     override fun submitMyFollowTeams(teamsList: List<TeamV2>): Completable =
         teamsList.map { RemoteFollowTeam(it.key) }
-            .let(teamsApi::submitMyFollowTeams).retry(3)
+            .let(teamsApi::submitMyFollowTeams).retry(RETRY_POLICY_X_TIMES)
 
     override fun addTeamToMyFollowing(teamId: String): Completable =
-        teamsApi.addTeamToMyFollowing(listOf(RemoteFollowTeam(teamId))).retry(3)
+        teamsApi.addTeamToMyFollowing(listOf(RemoteFollowTeam(teamId))).retry(RETRY_POLICY_X_TIMES)
 
 
     /**
@@ -59,5 +60,5 @@ class TeamsRemoteDataSource(
      * failing is sent again.
      */
     override fun removeTeamFromMyFollowing(teamId: String): Completable =
-        teamsApi.removeTeamFromMyFollowing(RemoteFollowTeam(teamId)).retry(3)
+        teamsApi.removeTeamFromMyFollowing(RemoteFollowTeam(teamId)).retry(RETRY_POLICY_X_TIMES)
 }
