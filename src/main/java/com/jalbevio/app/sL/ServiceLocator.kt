@@ -138,7 +138,7 @@ class ServiceLocator private constructor(context: Context) {
      * The mappers passed in by name are shared with the other repositories. The three created
      * inline here belong only to this repository.
      */
-    @get:JvmName("liveScoresRepoValue") val liveScoresRepo: LiveScoresRepo by lazy {
+    val liveScoresRepo: LiveScoresRepo by lazy {
         LiveScoresRepoImpl(
             liveScoresRemoteDataSource = liveScoresRemoteDataSource,
             dateMapper = DateMapper(),
@@ -202,9 +202,9 @@ class ServiceLocator private constructor(context: Context) {
     /**
      * Only these repositories and the two schedulers are public. Everything else is wiring.
      */
-    @get:JvmName("userRepoValue") val userRepo: UserRepo by lazy { UserRepoImpl(userRemoteDataSource, userLocalDataSource) }
-    @get:JvmName("leaguesRepoValue") val leaguesRepo: LeaguesDataSource by lazy { LeaguesRepo(leaguesRemoteDataSource) }
-    @get:JvmName("teamsRepoValue") val teamsRepo: TeamsDataSource by lazy { TeamsRepo(teamsRemoteDataSource) }
+    val userRepo: UserRepo by lazy { UserRepoImpl(userRemoteDataSource, userLocalDataSource) }
+    val leaguesRepo: LeaguesDataSource by lazy { LeaguesRepo(leaguesRemoteDataSource) }
+    val teamsRepo: TeamsDataSource by lazy { TeamsRepo(teamsRemoteDataSource) }
     val newsRepo: NewsRepo by lazy {
         NewsRepoImpl(
             newsRemoteDataSource = newsRemoteDataSource,
@@ -213,15 +213,8 @@ class ServiceLocator private constructor(context: Context) {
             newsResultMapper = newsResultMapper
         )
     }
-    @get:JvmName("mainThreadValue") val mainThread: Scheduler by lazy { createMainThread() }
-    @get:JvmName("ioThreadValue") val ioThread: Scheduler by lazy { createIoThread() }
-
-    fun getUserRepo() = userRepo
-    fun getLeaguesRepo() = leaguesRepo
-    fun getTeamsRepo() = teamsRepo
-    fun getLiveScoresRepo() = liveScoresRepo
-    fun getMainThread() = mainThread
-    fun getIoThread() = ioThread
+    val mainThread: Scheduler by lazy { createMainThread() }
+    val ioThread: Scheduler by lazy { createIoThread() }
 
     /**
      * Converter and call adapter order matter only if more factories are added, because Retrofit

@@ -18,8 +18,8 @@ class LeagueProfilePresenter(private val leagueProfileView : WeakReference<Leagu
 
     val compositeDisposable by lazy {CompositeDisposable()}
 
-    private val leaguesRepo by lazy { serviceLocator.getLeaguesRepo() }
-    private val userRepo by lazy { serviceLocator.getUserRepo() }
+    private val leaguesRepo by lazy { serviceLocator.leaguesRepo }
+    private val userRepo by lazy { serviceLocator.userRepo }
 
     override fun toggleLeagueFollowing(leagueId : String){
         // The follow state is read from the local cache before the request, so the cache decides
@@ -39,8 +39,8 @@ class LeagueProfilePresenter(private val leagueProfileView : WeakReference<Leagu
                     // so the success callback re-reads the new follow state.
                     Completable.complete()
                 }
-                .subscribeOn(serviceLocator.getIoThread())
-                .observeOn(serviceLocator.getMainThread())
+                .subscribeOn(serviceLocator.ioThread)
+                .observeOn(serviceLocator.mainThread)
                 .doOnSubscribe {
                     leagueProfileView.get()?.setFollowBtnLoading(true)
                 }
@@ -75,8 +75,8 @@ class LeagueProfilePresenter(private val leagueProfileView : WeakReference<Leagu
                     leagues.firstOrNull { league -> league.leagueId==leagueId }
                     ?: throw Exception("No league found with id: $leagueId")
                 }
-                .subscribeOn(serviceLocator.getIoThread())
-                .observeOn(serviceLocator.getMainThread())
+                .subscribeOn(serviceLocator.ioThread)
+                .observeOn(serviceLocator.mainThread)
                 .doOnSubscribe {
                     leagueProfileView.get()?.setLeagueInfoLoading(true)
                 }

@@ -19,7 +19,7 @@ class SplashActivityPresenter(private val view: WeakReference<SplashActivityCont
 
     private val serviceLocator by lazy { ServiceLocator.get() }
 
-    private val userRepo by lazy { serviceLocator.getUserRepo() }
+    private val userRepo by lazy { serviceLocator.userRepo }
 
     private val compositeDisposable by lazy { CompositeDisposable() }
 

@@ -18,7 +18,7 @@ class TeamListPresenter(
 
     private val serviceLocator by lazy { ServiceLocator.get() }
 
-    private val teamsDataSource by lazy { serviceLocator.getTeamsRepo() }
+    private val teamsDataSource by lazy { serviceLocator.teamsRepo }
 
     val compositeDisposable by lazy { CompositeDisposable() }
 
@@ -31,8 +31,8 @@ class TeamListPresenter(
             teamsDataSource.loadTeamInfo(teamKey)
         ) { groupedPlayers: GroupedPlayers, teamInfo: List<TeamInfo> ->
             Pair(groupedPlayers, teamInfo)
-        }.subscribeOn(serviceLocator.getIoThread())
-            .observeOn(serviceLocator.getMainThread())
+        }.subscribeOn(serviceLocator.ioThread)
+            .observeOn(serviceLocator.mainThread)
             .subscribe(
                 SingleObserverWrapperV3<Pair<GroupedPlayers, List<TeamInfo>>>(
                     this.view, compositeDisposable,

@@ -21,7 +21,7 @@ class TeamMatchesListPresenter(private val view: WeakReference<TeamMatchesListCo
     }
     // Live Scores Repository
     private val liveScoresRepo: LiveScoresRepo by lazy {
-        serviceLocator.getLiveScoresRepo()
+        serviceLocator.liveScoresRepo
     }
     // Composite Disposable
     val compositeDisposable by lazy {
@@ -38,8 +38,8 @@ class TeamMatchesListPresenter(private val view: WeakReference<TeamMatchesListCo
         // running is dropped, so its late answer cannot replace this one.
         compositeDisposable.clear()
         liveScoresRepo.loadLiveScoresEventsFilteredByTeam(Date.today(), Date.getTodayPlusXMonths(3), teamKey)
-            .subscribeOn(serviceLocator.getIoThread())
-            .observeOn(serviceLocator.getMainThread())
+            .subscribeOn(serviceLocator.ioThread)
+            .observeOn(serviceLocator.mainThread)
             .doOnSubscribe {
                 // Placed after subscribeOn, this runs on the subscribing thread before the request
                 // starts.
@@ -69,8 +69,8 @@ class TeamMatchesListPresenter(private val view: WeakReference<TeamMatchesListCo
         // boundary.
         compositeDisposable.clear()
         liveScoresRepo.loadLiveScoresEventsFilteredByTeam(Date.getTodayPlusXMonths(-3), Date.today(), teamKey)
-            .subscribeOn(serviceLocator.getIoThread())
-            .observeOn(serviceLocator.getMainThread())
+            .subscribeOn(serviceLocator.ioThread)
+            .observeOn(serviceLocator.mainThread)
             .doOnSubscribe {
                 view.get()?.setMatchesLoading(true)
             }

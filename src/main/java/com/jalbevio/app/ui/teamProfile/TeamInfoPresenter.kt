@@ -21,14 +21,14 @@ internal class TeamInfoPresenter(private val teamInfoView: WeakReference<TeamPro
 
 
     private val serviceLocator: ServiceLocator by lazy { ServiceLocator.get() }
-    private val teamsDataSource: TeamsDataSource by lazy {  serviceLocator.getTeamsRepo() }
-    private val userRepo: UserRepo by lazy { serviceLocator.getUserRepo() }
+    private val teamsDataSource: TeamsDataSource by lazy {  serviceLocator.teamsRepo }
+    private val userRepo: UserRepo by lazy { serviceLocator.userRepo }
     val compositeDisposable by lazy { CompositeDisposable() }
 
     override fun loadTeamInfo(teamKey: String) {
         teamsDataSource.loadTeamInfo(teamKey)
-            .subscribeOn(serviceLocator.getIoThread())
-            .observeOn(serviceLocator.getMainThread())
+            .subscribeOn(serviceLocator.ioThread)
+            .observeOn(serviceLocator.mainThread)
             .doOnSubscribe{
                 teamInfoView.get()?.setTeamInfoLoading(true)
             }.doFinally {
@@ -68,8 +68,8 @@ internal class TeamInfoPresenter(private val teamInfoView: WeakReference<TeamPro
                 userRepo.saveUserFollowingInfo(it)
                  Completable.complete()
             }
-            .subscribeOn(serviceLocator.getIoThread())
-            .observeOn(serviceLocator.getMainThread()).doOnSubscribe {
+            .subscribeOn(serviceLocator.ioThread)
+            .observeOn(serviceLocator.mainThread).doOnSubscribe {
                 teamInfoView.get()?.setFollowBtnLoading(true)
             }.doFinally {
                 teamInfoView.get()?.setFollowBtnLoading(false)

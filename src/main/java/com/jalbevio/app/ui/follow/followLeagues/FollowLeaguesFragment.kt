@@ -109,7 +109,7 @@ class FollowLeaguesFragment : BaseFragment(), FollowLeaguesContract.View {
         val disposable: Disposable = viewBindings.searchInput.textChanges()
             .skipInitialValue()
             .debounce(200L, TimeUnit.MILLISECONDS)
-            .observeOn(serviceLocator.getMainThread())
+            .observeOn(serviceLocator.mainThread)
             .subscribe {
                 presenter.filterLeagues(it.toString())
             }

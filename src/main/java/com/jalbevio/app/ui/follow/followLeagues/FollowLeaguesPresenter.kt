@@ -20,8 +20,8 @@ class FollowLeaguesPresenter(
 ) : FollowLeaguesContract.Presenter {
 
     private val serviceLocator by lazy { ServiceLocator.get() }
-    private val leaguesRepo by lazy { serviceLocator.getLeaguesRepo() }
-    private val userRepo by lazy { serviceLocator.getUserRepo() }
+    private val leaguesRepo by lazy { serviceLocator.leaguesRepo }
+    private val userRepo by lazy { serviceLocator.userRepo }
     val compositeDisposable by lazy { CompositeDisposable() }
     private val selectedLeagues = arrayListOf<LeagueV2>()
     /**
@@ -35,8 +35,8 @@ class FollowLeaguesPresenter(
         selectedLeagues.clear()
         leaguesRepo
             .loadAllLeagues()
-            .subscribeOn(serviceLocator.getIoThread())
-            .observeOn(serviceLocator.getMainThread())
+            .subscribeOn(serviceLocator.ioThread)
+            .observeOn(serviceLocator.mainThread)
             .subscribe(object : SingleObserverWrapperV2<List<LeagueV2>>(
                 weakReference = view,
                 disposables = compositeDisposable
@@ -69,8 +69,8 @@ class FollowLeaguesPresenter(
         }
 
         leaguesRepo.submitMyFollowLeagues(selectedLeagues)
-            .subscribeOn(serviceLocator.getIoThread())
-            .observeOn(serviceLocator.getMainThread())
+            .subscribeOn(serviceLocator.ioThread)
+            .observeOn(serviceLocator.mainThread)
             .doOnSubscribe { view.get()?.showSubmitFollowLoadingIndicator() }
             .doFinally { view.get()?.hideSubmitFollowLoadingIndicator() }
             .subscribe(object : CompletableObserverWrapper(
