@@ -10,6 +10,7 @@ import com.jalbevio.app.common.BaseActivity
 import com.jalbevio.app.common.MainActivityV2
 import com.jalbevio.app.ui.chooseLanguage.ChooseLanguageActivity
 import com.jalbevio.app.ui.landing.LandingActivity
+import com.jalbevio.app.utils.Constants
 import com.jalbevio.app.utils.LocaleManager
 import com.jalbevio.app.utils.extensionFunctions.enableFullScreen
 import java.lang.ref.WeakReference
@@ -83,7 +84,7 @@ class SplashActivity : BaseActivity(), SplashActivityContract.View {
     private fun executeDelayed(callback: () -> Unit) {
         // Handler() binds to the calling thread's looper, so this must be called from a looper
         // thread such as the main one.
-        handler.postDelayed({ callback() }, 3000)
+        handler.postDelayed({ callback() }, Constants.SPLASH_SCREEN_TIME)
     }
 
     /*

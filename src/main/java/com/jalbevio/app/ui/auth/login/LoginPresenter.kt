@@ -5,6 +5,7 @@ import com.jalbevio.app.data.models.domain.User
 import com.jalbevio.app.data.sources.user.UserRepo
 import com.jalbevio.app.observersWrappers.CompletableObserverWrapper
 import com.jalbevio.app.sL.ServiceLocator
+import com.jalbevio.app.utils.Constants
 import com.jalbevio.app.utils.InputValidator
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
@@ -32,7 +33,7 @@ class LoginPresenter(private val view: WeakReference<LoginContract.View>) :
         validEmail(email) && validPassword(password)
 
     private fun validPassword(password: String): Boolean {
-        val invalidPass = InputValidator.isValidPassword(password, 8)
+        val invalidPass = InputValidator.isValidPassword(password, Constants.MIN_PASSWORD_LEN)
         // This is called on success too, with null, so the view gets a call for the password field
         // on every attempt.
         view.get()?.onInvalidInput(passwordError = invalidPass)

@@ -4,6 +4,7 @@ import com.jalbevio.app.data.models.domain.SocialLoginRequest
 import com.jalbevio.app.data.models.domain.User
 import com.jalbevio.app.observersWrappers.CompletableObserverWrapper
 import com.jalbevio.app.sL.ServiceLocator
+import com.jalbevio.app.utils.Constants
 import com.jalbevio.app.utils.InputValidator
 import io.reactivex.disposables.CompositeDisposable
 import java.lang.ref.WeakReference
@@ -57,7 +58,7 @@ class RegisterPresenter(private val view: WeakReference<RegisterContract.View>) 
     }
 
     private fun validPassword(password: String): Boolean {
-        val passwordError = InputValidator.isValidPassword(password, 8)
+        val passwordError = InputValidator.isValidPassword(password, Constants.MIN_PASSWORD_LEN)
         view.get()?.onInvalidInput(passwordError = passwordError)
         return passwordError == null
     }

@@ -89,9 +89,9 @@ class TeamsAdapter(private val callback: (TeamV2) -> Unit) :
 
         override fun onClick(v: View?) {
             val position = adapterPosition
-            // adapterPosition is -1 while the holder is being removed or laid out again. Indexing
-            // with it would throw.
-            if (v == null || position == -1)
+            // adapterPosition is NO_POSITION while the holder is being removed or laid out again.
+            // Indexing with it would throw.
+            if (v == null || position == RecyclerView.NO_POSITION)
                 return
 
             val target = getItem(position)

@@ -52,8 +52,8 @@ class TeamsSelectionAdapter(private val callback: (TeamV2) -> Unit) :
 
         override fun onClick(v: View?) {
             val position = adapterPosition
-            // -1 means the holder has no current position, for example during removal.
-            if (v == null || position == -1)
+            // NO_POSITION means the holder has no current position, for example during removal.
+            if (v == null || position == RecyclerView.NO_POSITION)
                 return
 
             val team = getItem(position)
