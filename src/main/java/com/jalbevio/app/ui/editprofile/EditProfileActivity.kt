@@ -42,8 +42,6 @@ import java.io.File
 import java.io.FileInputStream
 import java.io.FileOutputStream
 import java.io.IOException
-import kotlin.io.copyTo
-import kotlin.io.use
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
@@ -126,7 +124,7 @@ class EditProfileActivity : AppCompatActivity(), UploadRequestBody.UploadCallbac
         findViewById<CircularProgressIndicator>(R.id.progressBar).visibility = View.VISIBLE
         // Each call builds a new Api service from RetrofitClient.
         RetrofitClient.invoke().create(Api::class.java).getProfile()
-            .enqueue(object : retrofit2.Callback<ProfileResponse> {
+            .enqueue(object : Callback<ProfileResponse> {
                 @SuppressLint("SetTextI18n")
                 override fun onResponse(
                     call: Call<ProfileResponse>,
@@ -372,7 +370,7 @@ class EditProfileActivity : AppCompatActivity(), UploadRequestBody.UploadCallbac
         // resultCode is not checked. A pick that returns no data skips the whole block.
         if (requestCode == GALLERY) {
             if (data != null) {
-                val contentURI = data!!.data
+                val contentURI = data.data
 
                 try {
                     // ImageDecoder exists only from API 28. Below that the preview keeps the old
@@ -395,11 +393,11 @@ class EditProfileActivity : AppCompatActivity(), UploadRequestBody.UploadCallbac
                     // Opened read-only. The descriptor is reached by the stream below, which
                     // copies the image bytes.
                     val parcelFileDescriptor: ParcelFileDescriptor? =
-                        contentResolver.openFileDescriptor(data!!.data!!, "r", null)
+                        contentResolver.openFileDescriptor(data.data!!, "r", null)
 
                     // Copy the picked image into the cache dir so it can be uploaded as a file
                     val file =
-                        File(cacheDir, File(contentResolver.getFileName(data!!.data!!)).name)
+                        File(cacheDir, File(contentResolver.getFileName(data.data!!)).name)
                     // The display name comes from the content provider, and File(...).name has
                     // already dropped any directory part. A name such as ".." survives that step
                     // and would resolve to the parent of cacheDir. Requiring the canonical path to

@@ -77,7 +77,7 @@ class LoginPresenter(private val view: WeakReference<LoginContract.View>) :
             .observeOn(serviceLocator.mainThread)
             .subscribe(object : CompletableObserverWrapper(view, compositeDisposable) {
                 override fun onSuccess() {
-                    this@LoginPresenter.view.get()?.onLoginSuccess()
+                    view.get()?.onLoginSuccess()
                 }
             })
 
