@@ -443,9 +443,9 @@ class EditProfileActivity : AppCompatActivity(), UploadRequestBody.UploadCallbac
     /**
      * Opens this app's details page in settings so storage access can be granted by hand.
      */
-    private fun openSettings(s: String) {
+    private fun openSettings(message: String) {
         MaterialAlertDialogBuilder(this)
-            .setMessage(s)
+            .setMessage(message)
             .setPositiveButton("حسنا") { dialog, which ->
                 startActivity(
                     Intent(

@@ -14,7 +14,7 @@ interface LandingContract {
     
     interface Presenter : BasePresenter {
         /**
-         * notificationToken may be null; the presenter sends it unchanged as deviceToken.
+         * notificationToken may be null; the presenter sends it unchanged as notificationToken.
          */
         fun socialLogin(firstName: String,
                         lastName: String,

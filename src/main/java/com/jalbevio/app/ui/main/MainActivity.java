@@ -152,7 +152,7 @@ public class MainActivity extends BaseActivity implements MainActivityContract.V
     }
 
     @Override
-    public void showLoadingIndicator(boolean showPostsLoadingIndicator) {
+    public void showLoadingIndicator(boolean enableBackground) {
         //not used
     }
 

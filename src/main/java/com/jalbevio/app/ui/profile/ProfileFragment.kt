@@ -172,8 +172,8 @@ class ProfileFragment : Fragment() {
         // Both callbacks do nothing once this view is gone (a new view asks again); otherwise every
         // branch hides the progress bar again.
         binding.progressBar.visibility = View.VISIBLE
-        val retrofit = RetrofitClient.invoke().create(Api::class.java)
-        retrofit.getProfile().enqueue(object : Callback<ProfileResponse> {
+        val profileApi = RetrofitClient.invoke().create(Api::class.java)
+        profileApi.getProfile().enqueue(object : Callback<ProfileResponse> {
             override fun onResponse(call: Call<ProfileResponse>, response: Response<ProfileResponse>) {
                 view ?: return
                 if (response.isSuccessful) {
