@@ -6,6 +6,7 @@ import com.jalbevio.app.data.models.domain.MatchV2
 import com.jalbevio.app.data.sources.livescores.LiveScoresRepo
 import com.jalbevio.app.observersWrappers.ObserverWrapperV2
 import com.jalbevio.app.sL.ServiceLocator
+import com.jalbevio.app.utils.Constants
 
 import io.reactivex.disposables.CompositeDisposable
 
@@ -29,7 +30,7 @@ class MatchDetailsTabsHolderPresenter(
         // starts another independent polling chain.
         liveScoresRepo.loadLiveScoresEventsFilteredByMatch(today, match.matchId)
                 .subscribeOn(serviceLocator.ioThread)
-                .repeatWhen { completed -> completed.delay(10, TimeUnit.SECONDS) }
+                .repeatWhen { completed -> completed.delay(Constants.LIVE_MATCH_DETAILS_UPDATE_INTERVAL_IN_SECONDS, TimeUnit.SECONDS) }
                 .toObservable()
                 .observeOn(serviceLocator.mainThread)
                 .subscribe(object : ObserverWrapperV2<List<GroupedByLeagueMatches>>(view, compositeDisposable) {

@@ -8,6 +8,7 @@ import com.jalbevio.app.data.sources.user.UserRepo
 import com.jalbevio.app.observersWrappers.ObserverWrapperV2
 import com.jalbevio.app.observersWrappers.SingleObserverWrapperV2
 import com.jalbevio.app.sL.ServiceLocator
+import com.jalbevio.app.utils.Constants
 import io.reactivex.disposables.CompositeDisposable
 import java.lang.ref.WeakReference
 import java.util.concurrent.TimeUnit
@@ -50,7 +51,7 @@ class LiveScoresPresenter(private val view: WeakReference<LeaguesPerDayContract.
                 .subscribeOn(serviceLocator.ioThread)
                 // Poll again 20 seconds after each completed load
                 .repeatWhen { completed ->
-                    completed.delay(20, TimeUnit.SECONDS)
+                    completed.delay(Constants.LIVESCORES_UPDATE_INTERVAL_IN_SECONDS, TimeUnit.SECONDS)
                 }
                 .toObservable()
                 .observeOn(serviceLocator.mainThread)
