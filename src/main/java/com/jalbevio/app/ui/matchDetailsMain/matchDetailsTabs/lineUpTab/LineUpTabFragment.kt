@@ -38,7 +38,7 @@ class LineUpTabFragment : BaseFragment() {
      * there.
      */
     private val targetMatch: MatchV2 by lazy {
-        arguments?.getParcelable<MatchV2>(MATCH_KEY) as? MatchV2
+        arguments?.getParcelable<MatchV2>(MATCH_KEY)
             ?: throw IllegalStateException("Match object is required")
     }
 
