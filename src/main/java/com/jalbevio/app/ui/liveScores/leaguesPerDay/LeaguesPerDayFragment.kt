@@ -297,8 +297,8 @@ class LeaguesPerDayFragment : BaseFragment(), LeaguesPerDayContract.View {
         // Leaves live mode through the parent. Tapping does nothing if the parent is not a
         // LiveScoresFragment.
         requireView().findViewById<Button>(R.id.empty_state_exit_btn)?.setOnClickListener {
-            val leaguesPerDayFragment = parentFragment as? LiveScoresFragment
-            leaguesPerDayFragment?.disableLiveMatchesMode()
+            val liveScoresFragment = parentFragment as? LiveScoresFragment
+            liveScoresFragment?.disableLiveMatchesMode()
         }
     }
 

@@ -24,8 +24,8 @@ class PlayerInfoAdapter(private val fillPlayerNumbers: Boolean) :
         PlayerInfoViewHolder(parent.inflate(R.layout.player_item_layout))
 
     override fun onBindViewHolder(viewHolder: PlayerInfoViewHolder, position: Int) {
-        val currentMatch = getItem(position)
-        viewHolder.bind(currentMatch)
+        val playerInfo = getItem(position)
+        viewHolder.bind(playerInfo)
     }
 
     // A null list is ignored, so the rows already shown stay instead of being cleared.

@@ -44,11 +44,11 @@ class StatisticsTabFragment : BaseFragment() {
     }
 
     private fun prepViews() {
-        val changesRecyclerView = requireView().findViewById<RecyclerView>(R.id.statistics_list)
+        val statisticsRecyclerView = requireView().findViewById<RecyclerView>(R.id.statistics_list)
 
-        changesRecyclerView.layoutManager = LinearLayoutManager(context)
-        changesRecyclerView.itemAnimator = DefaultItemAnimator()
-        changesRecyclerView.adapter = statisticsAdapter
+        statisticsRecyclerView.layoutManager = LinearLayoutManager(context)
+        statisticsRecyclerView.itemAnimator = DefaultItemAnimator()
+        statisticsRecyclerView.adapter = statisticsAdapter
     }
 
     private fun fillStatisticsList() {
