@@ -26,7 +26,7 @@ class RelatedMatchesTabPresenter(private val view: WeakReference<RelatedMatchesT
 
     override fun getTeamsHeadToHead(matchV2: MatchV2) {
         // English names serve both as the request keys and as the match keys in
-        // extractWiningStatesStates, so both sides must use the same language.
+        // extractWinningStates, so both sides must use the same language.
         val homeTeamEnName = matchV2.localizedHomeTeamName(lang = Lang.EN)
         val awayTeamEnName = matchV2.localizedAwayTeamName(lang = Lang.EN)
         liveScoresRepo.loadHeadToHead(homeTeamEnName, awayTeamEnName)
@@ -37,13 +37,13 @@ class RelatedMatchesTabPresenter(private val view: WeakReference<RelatedMatchesT
                 override fun onComplete(t: HeadToHeadWrapper) {
                     view.get()?.apply {
                         onHomeLastGamesWinningStateLoaded(
-                            extractWiningStatesStates(
+                            extractWinningStates(
                                 t.homeTeamLastMatches,
                                 homeTeamEnName
                             )
                         )
                         onAwayLastGamesWinningStateLoaded(
-                            extractWiningStatesStates(
+                            extractWinningStates(
                                 t.awayTeamLastMatches,
                                 awayTeamEnName
                             )
@@ -65,7 +65,7 @@ class RelatedMatchesTabPresenter(private val view: WeakReference<RelatedMatchesT
     }
 
     // Maps each match to its outcome from the perspective of the given team.
-    private fun extractWiningStatesStates(matches: List<MatchV2>, targetTeamName: String): List<WinningState> {
+    private fun extractWinningStates(matches: List<MatchV2>, targetTeamName: String): List<WinningState> {
         return matches.map {
             when {
                 // Equal scores are checked first, so a draw never depends on which side the team
