@@ -16,15 +16,15 @@ import com.jalbevio.app.utils.LocaleManager
 import com.jalbevio.app.utils.extensionFunctions.inflate
 import com.jalbevio.app.utils.extensionFunctions.loadImage
 
-class ParticipatedInLeaguesAdapter(val onMinorLeagueClicked: (MiniLeague)->Unit)
-    : ListAdapter<MiniLeague, ParticipatedInLeaguesAdapter.MinorLeagueViewHolder>(MinorLeagueDiffCallback()) {
+class ParticipatedInLeaguesAdapter(val onMiniLeagueClicked: (MiniLeague)->Unit)
+    : ListAdapter<MiniLeague, ParticipatedInLeaguesAdapter.MiniLeagueViewHolder>(MiniLeagueDiffCallback()) {
 
     /**
      * Read once when the adapter is built, so a later locale change only shows in a new adapter.
      */
     private val lang: Lang = LocaleManager.getLangEnum()
 
-    inner class MinorLeagueViewHolder(itemView: View)
+    inner class MiniLeagueViewHolder(itemView: View)
         : RecyclerView.ViewHolder(itemView), View.OnClickListener {
 
         init {
@@ -50,22 +50,22 @@ class ParticipatedInLeaguesAdapter(val onMinorLeagueClicked: (MiniLeague)->Unit)
             // getItem would then fail.
             if (v == null || position == RecyclerView.NO_POSITION) return
             val league = getItem(position)
-            onMinorLeagueClicked.invoke(league)
+            onMiniLeagueClicked.invoke(league)
 
 
         }
     }
 
 
-    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MinorLeagueViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MiniLeagueViewHolder {
 
-        return MinorLeagueViewHolder(
+        return MiniLeagueViewHolder(
             parent.inflate(R.layout.participating_in_league_item_layout)
         )
 
     }
 
-    override fun onBindViewHolder(viewHolder: MinorLeagueViewHolder, position: Int) {
+    override fun onBindViewHolder(viewHolder: MiniLeagueViewHolder, position: Int) {
 
 
         val item = getItem(position)
@@ -78,7 +78,7 @@ class ParticipatedInLeaguesAdapter(val onMinorLeagueClicked: (MiniLeague)->Unit)
         return super.submitList(list)
     }
 
-    private class MinorLeagueDiffCallback : DiffUtil.ItemCallback<MiniLeague>() {
+    private class MiniLeagueDiffCallback : DiffUtil.ItemCallback<MiniLeague>() {
         /**
          * Rows keep their identity by leagueId. Contents use ==, so equals decides when a row
          * rebinds.
