@@ -101,27 +101,27 @@ public class NewsFiltersAdapter extends RecyclerView.Adapter<NewsFiltersAdapter.
         // they were last bound.
         switch (filter.getType()){
 
-            case 1001:
+            case Filter.TYPE_ARTICLES:
                 holder.filterTypeLogoImage.setImageResource(R.drawable.ic_articles);
                 holder.filterTypeTitle.setText(R.string.news_portals);
                 holder.filterTypeDescription.setText(R.string.articles_from_websites);
                 break;
-            case 1002:
+            case Filter.TYPE_SOCIAL_MEDIA:
                 holder.filterTypeLogoImage.setImageResource(R.drawable.ic_socialmedia);
                 holder.filterTypeTitle.setText(R.string.social_media);
                 holder.filterTypeDescription.setText(R.string.facebook_and_twitter);
                 break;
-            case 1003:
+            case Filter.TYPE_VIDEOS:
                 holder.filterTypeLogoImage.setImageResource(R.drawable.ic_videos_icon);
                 holder.filterTypeTitle.setText(R.string.videos_highlights);
                 holder.filterTypeDescription.setText(R.string.youtube_and_other_platforms);
                 break;
-            case 1004:
+            case Filter.LANG_EN:
                 holder.filterTypeLogoImage.setImageResource(R.drawable.ic_en);
                 holder.filterTypeTitle.setText(R.string.english);
                 holder.filterTypeDescription.setText(R.string.english_lang_description);
                 break;
-            case 1005:
+            case Filter.LANG_AR:
                 holder.filterTypeLogoImage.setImageResource(R.drawable.ic_ar);
                 holder.filterTypeTitle.setText(R.string.arabic);
                 holder.filterTypeDescription.setText(R.string.arabic_lang_description);

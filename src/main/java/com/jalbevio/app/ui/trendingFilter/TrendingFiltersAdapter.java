@@ -95,16 +95,15 @@ public class TrendingFiltersAdapter extends RecyclerView.Adapter<TrendingFilters
     public void onBindViewHolder(FilterHolder holder, int position) {
         Filter data = mData.get(position);
 
-        // 1004 is the English filter, 1005 the Arabic one
         switch (data.getType()) {
-            // A type other than 1004 or 1005 sets no logo or texts, so a recycled holder keeps
-            // what it showed before.
-            case 1004:
+            // A type other than LANG_EN or LANG_AR sets no logo or texts, so a recycled holder
+            // keeps what it showed before.
+            case Filter.LANG_EN:
                 holder.filterTypeLogoImage.setImageResource(R.drawable.ic_en);
                 holder.filterTypeTitle.setText(R.string.english);
                 holder.filterTypeDescription.setText(R.string.english_lang_description);
                 break;
-            case 1005:
+            case Filter.LANG_AR:
                 holder.filterTypeLogoImage.setImageResource(R.drawable.ic_ar);
                 holder.filterTypeTitle.setText(R.string.arabic);
                 holder.filterTypeDescription.setText(R.string.arabic_lang_description);
