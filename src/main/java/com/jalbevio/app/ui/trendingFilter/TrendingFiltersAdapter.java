@@ -58,10 +58,10 @@ public class TrendingFiltersAdapter extends RecyclerView.Adapter<TrendingFilters
         public FilterHolder(View itemView) {
             super(itemView);
 
-            filterTypeLogoImage = (ImageView) itemView.findViewById(R.id.filter_type_logo_image);
-            filterTypeTitle = (TextView) itemView.findViewById(R.id.filter_type_title);
-            filterTypeDescription = (TextView) itemView.findViewById(R.id.filter_type_description);
-            filterTypeSelectionIndicator = (ImageView) itemView.findViewById(R.id.filter_type_selection_indicator);
+            filterTypeLogoImage = itemView.findViewById(R.id.filter_type_logo_image);
+            filterTypeTitle = itemView.findViewById(R.id.filter_type_title);
+            filterTypeDescription = itemView.findViewById(R.id.filter_type_description);
+            filterTypeSelectionIndicator = itemView.findViewById(R.id.filter_type_selection_indicator);
 
             itemView.setOnClickListener(this);
         }
