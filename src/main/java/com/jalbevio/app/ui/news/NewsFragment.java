@@ -184,8 +184,6 @@ public class NewsFragment extends Fragment implements SwipeRefreshLayout.OnRefre
 
     @Override
     public void onNewsLoaded(ArrayList<News> data, int page) {
-        //get currentSize
-        int currentSize = newsAdapter.getData().size();
         //populate the data
         newsAdapter.setData(data);
 

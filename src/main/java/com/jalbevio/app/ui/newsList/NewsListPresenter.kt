@@ -25,21 +25,20 @@ class NewsListPresenter(private val view: WeakReference<NewsListContract.View>):
 
     override fun loadNews(query: String?, lang: Lang, page: Int) {
         // Page 0 uses the full-screen indicator, later pages the pagination indicator
-        val singleObserver = newsRepo.loadNews(newsType = NewsType.ARTICLE, lang = lang, query = query, page = page, limit = NEWS_PAGE_LIMIT_PER_PAGE)
+        newsRepo.loadNews(newsType = NewsType.ARTICLE, lang = lang, query = query, page = page, limit = NEWS_PAGE_LIMIT_PER_PAGE)
                 .subscribeOn(serviceLocator.ioThread)
                 .observeOn(serviceLocator.mainThread)
                 .doOnSubscribe { if (page == 0) view.get()?.setFirstPageLoading(true) else view.get()?.setPaginationLoading(true) }
                 .doFinally { if (page == 0) view.get()?.setFirstPageLoading(false) else view.get()?.setPaginationLoading(false) }
-
-        // The success lambda checks the weak view again, so a collected fragment is simply
-        // skipped.
-        singleObserver.subscribe(SingleObserverWrapperV3(
-                view,
-                compositeDisposable,
-                false,
-                false,
-                { view.get()?.onNewsResultLoaded(it) }
-        ))
+                // The success lambda checks the weak view again, so a collected fragment is simply
+                // skipped.
+                .subscribe(SingleObserverWrapperV3(
+                        view,
+                        compositeDisposable,
+                        false,
+                        false,
+                        { view.get()?.onNewsResultLoaded(it) }
+                ))
     }
 
     override fun unsubscribe() {

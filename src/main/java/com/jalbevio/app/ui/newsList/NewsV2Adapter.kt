@@ -56,7 +56,6 @@ class NewsV2Adapter(private val callback: ((newsItem: NewsV2) -> Unit)) : ListAd
     // Appends a page to the list that is current at call time. The diff then inserts only the new
     // rows at the end.
     fun updateNewsList(list: List<NewsV2>) {
-        val currentList = currentList
         submitList(currentList + list)
     }
 

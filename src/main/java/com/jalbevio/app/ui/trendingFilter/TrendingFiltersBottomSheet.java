@@ -143,8 +143,7 @@ public class TrendingFiltersBottomSheet extends BottomSheetDialogFragment implem
         super.onResume();
 
         // requireNonNull throws if the fragment is no longer attached when it resumes.
-        FirebaseAnalytics mFirebaseAnalytics = FirebaseAnalytics.getInstance(Objects.requireNonNull(getContext()));
-        mFirebaseAnalytics.setCurrentScreen(Objects.requireNonNull(getActivity()), getClass().getSimpleName(), getClass().getSimpleName());
+        FirebaseAnalytics.getInstance(Objects.requireNonNull(getContext())).setCurrentScreen(Objects.requireNonNull(getActivity()), getClass().getSimpleName(), getClass().getSimpleName());
     }
 
     public interface FilterParamsCallback {
