@@ -373,12 +373,12 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsViewHolder
         @Override
         public void onClick(View view) {
             int position = this.getLayoutPosition();
-            int pos2 = this.getAdapterPosition();
+            int adapterPosition = this.getAdapterPosition();
             long diff = System.currentTimeMillis() - currentMilli;
             // The click is handled only when the layout position matches the adapter position,
             // which means no adapter update is pending. It must also come more than
             // CLICK_THRESHOLD_MILLI after the last handled click. The timer is shared by all rows.
-            if (position == pos2 && diff > CLICK_THRESHOLD_MILLI) {
+            if (position == adapterPosition && diff > CLICK_THRESHOLD_MILLI) {
                 currentMilli = System.currentTimeMillis();
                 if (view.getId() == R.id.news_share_btn) {
                     int newsPosition = ((newsSourcesIncluded) ? position - 1 : position) - position / ITEMS_PER_AD;
@@ -417,10 +417,10 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsViewHolder
         @Override
         public void onCheckedChanged(View view, boolean checked) {
             int position = this.getLayoutPosition();
-            int pos2 = this.getAdapterPosition();
+            int adapterPosition = this.getAdapterPosition();
             // Positions that differ mean a pending adapter update, and the toggle is not recorded
             // then.
-            if (position == pos2) {
+            if (position == adapterPosition) {
                 int newsPosition = ((newsSourcesIncluded) ? position - 1 : position) - position / ITEMS_PER_AD;
                 // The model is updated first, so a rebind shows the new state. The presenter is
                 // then told to persist it.

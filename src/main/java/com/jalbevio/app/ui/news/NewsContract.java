@@ -15,14 +15,14 @@ public interface NewsContract {
     interface View extends BaseView {
         void onNewsSourcesLoaded(ArrayList<NewsSource> sources);
         /**
-         * callIndex comes with each loaded batch of news.
+         * page is the number of the page each loaded batch of news was requested as.
          */
-        void onNewsLoaded(ArrayList<News> news, int callIndex);
+        void onNewsLoaded(ArrayList<News> news, int page);
     }
 
     interface Presenter extends BasePresenter {
         void getNewsSources();
-        void getNews(int index);
+        void getNews(int page);
         /**
          * Called by NewsAdapter when a row's favorite button is toggled on. markAsUnLiked is
          * called when it is toggled off.

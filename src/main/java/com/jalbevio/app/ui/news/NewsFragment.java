@@ -160,7 +160,7 @@ public class NewsFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         startNewLoading(true);
     }
 
-    private void startNewLoading(boolean readFromNetwork) {
+    private void startNewLoading(boolean showRefreshing) {
         //scroll to the top of the list, and load the default data into the adapter
         newsList.smoothScrollToPosition(0);
         // The shimmer placeholder takes over the list until page 0 arrives or a toast is shown;
@@ -172,7 +172,7 @@ public class NewsFragment extends Fragment implements SwipeRefreshLayout.OnRefre
         newsAdapter.notifyDataSetChanged();
 
         //start loading the news..
-        swipeLayout.setRefreshing(readFromNetwork);
+        swipeLayout.setRefreshing(showRefreshing);
         //reset the previous page count, since we are starting a new loading from the start..
         scrollListener.resetState();
         // Pages still on their way belong to the old list, so they are dropped.
