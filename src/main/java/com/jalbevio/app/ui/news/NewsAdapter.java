@@ -61,7 +61,7 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsViewHolder
     private boolean newsSourcesIncluded;
     private NewsContract.Presenter presenter;
     private int screenWidthInPixels;
-    private long currentMilli;
+    private long lastClickMilli;
 
     public NewsAdapter(Context context, ArrayList<News> data, NewsContract.Presenter presenter
             , boolean isList, boolean newsSourcesIncluded) {
@@ -77,7 +77,7 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsViewHolder
         // The screen width is read once here. Later size changes do not affect the image heights
         // computed from it.
         screenWidthInPixels = displayMetrics.widthPixels;
-        this.currentMilli = System.currentTimeMillis();
+        this.lastClickMilli = System.currentTimeMillis();
     }
 
     public boolean isList() {
@@ -374,12 +374,12 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsViewHolder
         public void onClick(View view) {
             int position = this.getLayoutPosition();
             int adapterPosition = this.getAdapterPosition();
-            long diff = System.currentTimeMillis() - currentMilli;
+            long diff = System.currentTimeMillis() - lastClickMilli;
             // The click is handled only when the layout position matches the adapter position,
             // which means no adapter update is pending. It must also come more than
             // CLICK_THRESHOLD_MILLI after the last handled click. The timer is shared by all rows.
             if (position == adapterPosition && diff > CLICK_THRESHOLD_MILLI) {
-                currentMilli = System.currentTimeMillis();
+                lastClickMilli = System.currentTimeMillis();
                 if (view.getId() == R.id.news_share_btn) {
                     int newsPosition = ((newsSourcesIncluded) ? position - 1 : position) - position / ITEMS_PER_AD;
                     String jalbeVioUrl = mData.get(newsPosition).get3bontUrl();
