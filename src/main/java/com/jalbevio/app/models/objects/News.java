@@ -88,7 +88,7 @@ public class News {
         return srcUrl;
     }
 
-    public String getJalbeVioUrl() {
+    public String get3bontUrl() {
         return jalbeVioUrl;
     }
 

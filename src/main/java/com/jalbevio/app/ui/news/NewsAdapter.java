@@ -382,7 +382,7 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.NewsViewHolder
                 lastClickMilli = System.currentTimeMillis();
                 if (view.getId() == R.id.news_share_btn) {
                     int newsPosition = ((newsSourcesIncluded) ? position - 1 : position) - position / ITEMS_PER_AD;
-                    String jalbeVioUrl = mData.get(newsPosition).getJalbeVioUrl();
+                    String jalbeVioUrl = mData.get(newsPosition).get3bontUrl();
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_SEND);
                     intent.putExtra(Intent.EXTRA_TEXT, jalbeVioUrl);
